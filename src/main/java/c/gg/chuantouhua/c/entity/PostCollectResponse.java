@@ -1,0 +1,17 @@
+package c.gg.chuantouhua.c.entity;
+
+public class PostCollectResponse extends BaseEntity {
+
+    /**
+     * Kept as a raw int; no mapping to boolean is done here.
+     */
+    private int is_collect;
+
+    public int getIs_collect() {
+        return is_collect;
+    }
+
+    public void setIs_collect(int is_collect) {
+        this.is_collect = is_collect;
+    }
+}

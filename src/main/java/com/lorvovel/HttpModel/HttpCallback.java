@@ -1,0 +1,17 @@
+package com.lorvovel.HttpModel;
+
+/**
+ * 描述：网络请求回调接口 
+ */
+public interface HttpCallback {
+	/**
+	 * 正常返回
+	 * @param result 返回结果
+	 */
+	public void onSuccess(String result);
+	/**
+	 * 失败返回
+	 * @param msg 失败信息
+	 */
+	public void onFailed(String msg);
+}

@@ -1,0 +1,25 @@
+package com.milelio.shanpao.exception;
+
+public class SDUnavailableException extends Exception {
+    private String msg = null;
+
+ 
+
+    /**
+     * The message is kept here, not passed to super, and getMessage returns it.
+     */
+    public SDUnavailableException(String msg) {
+
+        this.msg = msg;
+
+     }
+
+ 
+
+     @Override
+     public String getMessage() {
+
+          return msg;
+
+     }
+}

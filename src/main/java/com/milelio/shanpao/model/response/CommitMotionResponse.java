@@ -1,0 +1,4 @@
+package com.milelio.shanpao.model.response;
+
+public class CommitMotionResponse {
+}
