@@ -353,7 +353,7 @@ public class SPMallRequest implements IStatusListener {
     public  SP_Mall_ConnectionTask sendPostFileData(JSONObject valueJson, String requestMapping, List<FormFileBean> fileList){
         SP_Mall_ConnectionTask ct;
         ct = new SP_Mall_ConnectionTask(this, 30000, 30000, handler, 3, false);
-        ct.setHttpUrl("http://shop.example/"+requestMapping);
+        ct.setHttpUrl(System.getProperty("chuantouhua.shop.url", "http://shop.example/")+requestMapping);
         ct.setApplication(BaseApplication.getInstance());
 
         MultipartEntity formEntity = new MultipartEntity();
@@ -386,7 +386,7 @@ public class SPMallRequest implements IStatusListener {
     public  SP_Mall_ConnectionTask sendPostData(JSONObject valueJson, String requestMapping){
         SP_Mall_ConnectionTask ct;
         ct = new SP_Mall_ConnectionTask(this, 30000, 30000, handler, 3, false);
-        ct.setHttpUrl("http://shop.example/"+requestMapping);
+        ct.setHttpUrl(System.getProperty("chuantouhua.shop.url", "http://shop.example/")+requestMapping);
         ct.setApplication(BaseApplication.getInstance());
 
         List<NameValuePair> formParams = new ArrayList<NameValuePair>();

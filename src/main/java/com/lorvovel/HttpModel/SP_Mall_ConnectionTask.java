@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.util.Log;
 
-import com.milelio.shanpao.common.FileConstant;
+import c.gg.chuantouhua.c.utils.FileConstant;
 import com.milelio.shanpao.httpmanage.IStatusListener;
 import com.milelio.shanpao.tool.DES;
 import com.utils.threadpool.TaskObject;

@@ -165,7 +165,7 @@ public class SM_CheckWuliuActivity extends BaseActivity implements View.OnClickL
             }
         });
         // The query sends the order's logistics company id and waybill number.
-        request.setUrl("http://v.juhe.cn/exp/index?key=YOUR_JUHE_API_KEY&com="+orderDTO.getLogisticsComId()+"&no="+orderDTO.getLogisticsNo());
+        request.setUrl(System.getProperty("chuantouhua.wuliu.url", "http://v.juhe.cn/exp/index")+"?key=YOUR_JUHE_API_KEY&com="+orderDTO.getLogisticsComId()+"&no="+orderDTO.getLogisticsNo());
         request.sendGetRequest();
     }
 

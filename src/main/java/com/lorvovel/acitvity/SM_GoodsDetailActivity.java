@@ -298,7 +298,7 @@ public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClick
                 // getUrl() is null until something has been loaded. The detail page is therefore
                 // requested once, and later tab switches keep the page already shown.
                 if (goods_detail_webview.getUrl() == null) {
-                    goods_detail_webview.loadUrl("http://mall.shop.example/" + detailDTO.getGoodsDTO().getGoodsDetail_infoDTO().getDetailUrl());
+                    goods_detail_webview.loadUrl(System.getProperty("chuantouhua.mallweb.url", "http://mall.shop.example/") + detailDTO.getGoodsDTO().getGoodsDetail_infoDTO().getDetailUrl());
                 }
                 break;
             case R.id.goods_detail_comment_btn:

@@ -1,0 +1,9 @@
+package c.gg.chuantouhua.c.entity;
+
+public class UserGetChatTokenResponse extends BaseEntity {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

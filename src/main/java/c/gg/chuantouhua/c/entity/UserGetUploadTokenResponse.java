@@ -1,0 +1,9 @@
+package c.gg.chuantouhua.c.entity;
+
+public class UserGetUploadTokenResponse extends BaseEntity {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

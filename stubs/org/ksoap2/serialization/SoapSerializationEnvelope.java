@@ -1,0 +1,16 @@
+// Stand-in for ksoap2 org.ksoap2.serialization.SoapSerializationEnvelope (not served).
+package org.ksoap2.serialization;
+
+import org.ksoap2.SoapEnvelope;
+
+public class SoapSerializationEnvelope extends SoapEnvelope {
+    public boolean dotNet;
+
+    public SoapSerializationEnvelope(int version) {
+        super(version);
+    }
+
+    public void setOutputSoapObject(Object soapObject) {
+        bodyOut = soapObject;
+    }
+}
