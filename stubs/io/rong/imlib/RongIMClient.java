@@ -18,7 +18,6 @@ import java.util.Set;
 
 public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
-    private static final Map<String, String> TOKENS = new HashMap<String, String>();
     private static final Map<String, Set<String>> BLACKLISTS = new HashMap<String, Set<String>>();
     // owner user id -> conversations of that user
     private static final Map<String, List<Conversation>> CONVERSATIONS = new HashMap<String, List<Conversation>>();
@@ -33,26 +32,21 @@ public class RongIMClient {
         return INSTANCE;
     }
 
-    /** Server side: issues the chat token of a user (the community stand-in hands it out). */
-    public static synchronized String issueToken(String userId) {
-        for (Map.Entry<String, String> e : TOKENS.entrySet()) {
-            if (e.getValue().equals(userId)) {
-                return e.getKey();
-            }
-        }
-        String token = "rc-" + userId + "-" + Long.toHexString(System.nanoTime());
-        TOKENS.put(token, userId);
-        return token;
+    /** The user a chat token belongs to: the app server issues "rc-<userId>-<random>". */
+    static String userOfToken(String token) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("rc-(\\d+)-.+").matcher(token == null ? "" : token);
+        return m.matches() ? m.group(1) : null;
     }
 
-    /** Server side: a message sent to the user targetOwner; type SYSTEM with targetId "1" is a system notice. */
+    /** Server side: a message delivered to the user ownerId (dropped when the sender is on their blacklist); type SYSTEM with targetId "1" is a system notice. */
     public static synchronized Message deliver(String ownerId, Conversation.ConversationType type, String targetId,
                                                String senderId, MessageContent content) {
+        if (getBlacklistOf(ownerId).contains(senderId)) {
+            return null;
+        }
         Message m = store(ownerId, type, targetId, senderId, content, Message.MessageDirection.RECEIVE);
         Conversation c = conversation(ownerId, type, targetId, true);
-        if (!getBlacklistOf(ownerId).contains(senderId)) {
-            c.setUnreadMessageCount(c.getUnreadMessageCount() + 1);
-        }
+        c.setUnreadMessageCount(c.getUnreadMessageCount() + 1);
         final OnReceiveMessageListener l = receiveListener;
         if (l != null && ownerId.equals(currentUserId)) {
             final Message msg = m;
@@ -110,7 +104,7 @@ public class RongIMClient {
     public static void connect(final String token, final ConnectCallback callback) {
         final String userId;
         synchronized (RongIMClient.class) {
-            userId = token == null ? null : TOKENS.get(token);
+            userId = userOfToken(token);
             setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
             if (userId != null) {
                 currentUserId = userId;
@@ -279,14 +273,14 @@ public class RongIMClient {
         });
     }
 
-    /** Sends a message of the connected user; a sender on the receiver's blacklist is not delivered. */
+    /** Sends a message of the connected user. */
     public Message sendMessage(Conversation.ConversationType type, String targetId, MessageContent content) {
         synchronized (RongIMClient.class) {
             if (currentUserId == null) {
                 return null;
             }
             Message m = store(currentUserId, type, targetId, currentUserId, content, Message.MessageDirection.SEND);
-            if (type == Conversation.ConversationType.PRIVATE && !getBlacklistOf(targetId).contains(currentUserId)) {
+            if (type == Conversation.ConversationType.PRIVATE) {
                 deliver(targetId, type, currentUserId, currentUserId, content);
             }
             return m;
@@ -295,7 +289,6 @@ public class RongIMClient {
 
     /** Clears all state (tests). */
     public static synchronized void reset() {
-        TOKENS.clear();
         BLACKLISTS.clear();
         CONVERSATIONS.clear();
         MESSAGES.clear();

@@ -1,4 +1,4 @@
-// Stand-in for ksoap2 org.ksoap2.serialization.SoapSerializationEnvelope (not served).
+// Stand-in for ksoap2's org.ksoap2.serialization.SoapSerializationEnvelope (not served).
 package org.ksoap2.serialization;
 
 import org.ksoap2.SoapEnvelope;
@@ -8,9 +8,5 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
     public SoapSerializationEnvelope(int version) {
         super(version);
-    }
-
-    public void setOutputSoapObject(Object soapObject) {
-        bodyOut = soapObject;
     }
 }

@@ -1,19 +1,20 @@
-// Stand-in for ksoap2 org.ksoap2.transport.HttpTransportSE (not served): posts a SOAP 1.1 call and
-// reads the first body element's children back as properties of envelope.bodyIn.
+// Stand-in for ksoap2's org.ksoap2.transport.HttpTransportSE (not served): POSTs the envelope as SOAP 1.1
+// over HttpURLConnection and parses the reply into envelope.bodyIn.
 package org.ksoap2.transport;
 
 import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
 
-import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.nio.charset.StandardCharsets;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 public class HttpTransportSE {
     private final Proxy proxy;
@@ -31,40 +32,36 @@ public class HttpTransportSE {
     }
 
     public void call(String soapAction, SoapEnvelope envelope) throws Exception {
-        SoapObject out = (SoapObject) envelope.bodyOut;
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><v:Envelope xmlns:v=\"http://schemas.xmlsoap.org/soap/envelope/\"><v:Body><n0:")
-                .append(out.name).append(" xmlns:n0=\"").append(out.namespace).append("\">");
-        for (Map.Entry<String, Object> e : out.properties.entrySet()) {
-            xml.append('<').append(e.getKey()).append('>').append(escape(String.valueOf(e.getValue()))).append("</").append(e.getKey()).append('>');
-        }
-        xml.append("</n0:").append(out.name).append("></v:Body></v:Envelope>");
-        HttpURLConnection conn = (HttpURLConnection) (proxy == null ? new URL(url).openConnection() : new URL(url).openConnection(proxy));
+        URL u = new URL(url);
+        HttpURLConnection conn = (HttpURLConnection) (proxy == null ? u.openConnection() : u.openConnection(proxy));
         conn.setConnectTimeout(timeout);
         conn.setReadTimeout(timeout);
         conn.setDoOutput(true);
+        conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
-        conn.setRequestProperty("SOAPAction", soapAction == null ? "" : soapAction);
-        try (OutputStream os = conn.getOutputStream()) {
-            os.write(xml.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream is = conn.getInputStream()) {
-            byte[] b = new byte[4096];
-            int n;
-            while ((n = is.read(b)) != -1) {
-                buf.write(b, 0, n);
+        conn.setRequestProperty("SOAPAction", soapAction == null ? "\"\"" : soapAction);
+        try {
+            try (OutputStream os = conn.getOutputStream()) {
+                os.write(envelope.toXml().getBytes(StandardCharsets.UTF_8));
             }
+            int code = conn.getResponseCode();
+            InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            if (in == null) {
+                throw new IOException("HTTP " + code);
+            }
+            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            f.setNamespaceAware(true);
+            Document doc;
+            try (InputStream is = in) {
+                doc = f.newDocumentBuilder().parse(is);
+            }
+            NodeList bodies = doc.getElementsByTagNameNS(SoapEnvelope.ENV, "Body");
+            if (bodies.getLength() == 0) {
+                throw new IOException("no SOAP body");
+            }
+            envelope.parseBody((org.w3c.dom.Element) bodies.item(0));
+        } finally {
+            conn.disconnect();
         }
-        String body = buf.toString("UTF-8");
-        SoapObject in = new SoapObject(out.namespace, out.name + "Response");
-        Matcher m = Pattern.compile("<(?:\\w+:)?(\\w+)(?:\\s[^>]*)?>([^<]*)</(?:\\w+:)?\\1>").matcher(body);
-        while (m.find()) {
-            in.addProperty(m.group(1), m.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
-        }
-        envelope.bodyIn = in;
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

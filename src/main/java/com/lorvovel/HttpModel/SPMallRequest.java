@@ -55,6 +55,7 @@ public class SPMallRequest implements IStatusListener {
                             validateHttpData(response);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailed("网络请求出错，请稍后再试");
                         }
                     }else {
                         callback.onSuccess(response.toString());
@@ -79,6 +80,7 @@ public class SPMallRequest implements IStatusListener {
                         }
                     }
                     break;
+                case 303:// 顶层为数组，无法解析
                 case 500:// ConnError
                 case 520: //超时
                     if(allResponseCB !=null){

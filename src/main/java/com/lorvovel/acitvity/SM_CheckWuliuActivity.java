@@ -148,7 +148,7 @@ public class SM_CheckWuliuActivity extends BaseActivity implements View.OnClickL
                         wuliuDTO = JSON.parseObject(dataObject.toString(), SM_WuliuDTO.class);
                         reloadListView(wuliuDTO);
                         TextView wuliu_order_state = (TextView)listHeaderView.findViewById(R.id.wuliu_order_state);
-                        if(wuliuDTO.getStatus()==1&& wuliuDTO.getStatus()==0){
+                        if(wuliuDTO.getStatus()==1){
                             wuliu_order_state.setText("物流状态:已签收");
                         }else{
                             wuliu_order_state.setText("物流状态:运输途中");

@@ -538,6 +538,11 @@ public class SM_GoodsCommentActivity extends BaseActivity implements View.OnClic
                     }
                     updateUserPhoto();
                     break;
+                case REQUEST_CODE_IMAGE_BROWSE:
+                    // 浏览页删除的图片
+                    userPhotos.remove(data.getSerializableExtra("photo"));
+                    updateUserPhoto();
+                    break;
             }
         }
     }

@@ -85,7 +85,7 @@ public class SM_OrderConfirmActivity extends BaseActivity implements View.OnClic
     private boolean isShopCar;
     private ListView lv_pay_type;
     private ShopPayTypeAdapter payTypeAdapter;
-    private int payType;
+    private int payType = 1;
     private String payOrderNo;
 
     @Override
@@ -252,9 +252,7 @@ public class SM_OrderConfirmActivity extends BaseActivity implements View.OnClic
         bottomLayout.setTag(orderConfirmDTO);
         lv_pay_type = (ListView) bottomLayout.findViewById(R.id.lv_pay_type);
         payTypes = new ArrayList<>();
-        // setScale(2) is called without a rounding mode, so it only succeeds when the carriage
-        // value is exact to two decimals. Otherwise BigDecimal throws ArithmeticException.
-        String s = orderConfirmDTO.getCarriagePrice() == 0 ? "免费邮" : "邮费" + new BigDecimal(orderConfirmDTO.getCarriagePrice()).setScale(2) + "元";
+        String s = orderConfirmDTO.getCarriagePrice() == 0 ? "免费邮" : "邮费" + new BigDecimal(orderConfirmDTO.getCarriagePrice()).setScale(2, BigDecimal.ROUND_HALF_UP) + "元";
         // The type values 1 (Alipay) and 2 (cash on delivery) are what caculateTotalPrice,
         // payOrder and checkPayResult compare against, and they are sent as payChannel.
         payTypes.add(new ShopPayTypeItem(R.drawable.icon_pay_type_ali, "支付宝支付", "免邮费", 1));
@@ -277,6 +275,16 @@ public class SM_OrderConfirmActivity extends BaseActivity implements View.OnClic
         order_total_money_textView.setText("￥" + AmountUtil.formatMoney(orderConfirmDTO.getPayAmountTotal()));
 
         EditText commentEditText = (EditText) bottomLayout.findViewById(R.id.goods_comments_edittext);
+
+        //发票抬头选择
+        bottomLayout.findViewById(R.id.goods_fapiao_info_textView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(SM_OrderConfirmActivity.this, SM_FapiaoShowActivity.class);
+                intent.putExtra("orderConfirmDTO", orderConfirmDTO);
+                startActivity(intent);
+            }
+        });
 
         bottomLayout.setOnClickListener(this);
 

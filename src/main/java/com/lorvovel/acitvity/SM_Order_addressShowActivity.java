@@ -257,6 +257,8 @@ public class SM_Order_addressShowActivity extends BaseActivity implements View.O
 			defaultSelectImageViewYES.setVisibility(isSetDefault ? View.VISIBLE : View.INVISIBLE);
 			break;
 		case R.id.save_address:
+			// 正在编辑的输入框失去焦点后, 其内容才写入 infoList
+			listView.clearFocus();
 			// A fresh object is sent. The id is copied only when editing an existing address.
 			SM_AddressDTO dto = new SM_AddressDTO();
 			if(addressDTO != null){

@@ -267,9 +267,11 @@ public class SM_ShopCarActivity extends BaseActivity implements View.OnClickList
                     goodsCarListAdapter.setGloableEdit(false);
                     for (SM_ShopCartGoodsDTO itemDTO : goodsCarList) {
                         itemDTO.setIsEdit(false);
-                        // Leaving edit mode makes readySelectNum the item count. This happens
-                        // locally; no request is sent here.
-                        itemDTO.setGoodsNum(itemDTO.getReadySelectNum());
+                        // Leaving edit mode makes a staged readySelectNum the item count. This
+                        // happens locally; no request is sent here.
+                        if (itemDTO.getReadySelectNum() > 0) {
+                            itemDTO.setGoodsNum(itemDTO.getReadySelectNum());
+                        }
                     }
                 }
                 goodsCarListAdapter.notifyDataSetChanged();

@@ -119,15 +119,14 @@ public class Good_detail_scrollView extends ScrollView implements View.OnClickLi
 			goodsDetailDTO.getGoodsDTO().getActDonate() > 0) {
 			
 			String goodsType = goodsDetailDTO.getGoodsType();
-			// goodsType is only read in this branch; a null value here would throw.
-			if (goodsType.equals("1")) {
+			if ("1".equals(goodsType)) {
 				SpannableStringBuilder style = new SpannableStringBuilder("【买家秀】"+goodsDetailDTO.getGoodsDTO().getGoodsName());
 				// The span ends at 5 because "【买家秀】" is 5 chars (【 买 家 秀 】), so only the tag is
 				// red.
 				style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.shanpao_red)),0,5,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置指定位置文字的颜色
 				good_detail_title.setText(style);
 			}
-			else if (goodsType.equals("2")){
+			else if ("2".equals(goodsType)){
 				SpannableStringBuilder style = new SpannableStringBuilder("【折扣商品】"+goodsDetailDTO.getGoodsDTO().getGoodsName());
 				// "【折扣商品】" is 6 chars, so the span ends at 6.
 				style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.shanpao_red)),0,6,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置指定位置文字的颜色

@@ -252,8 +252,7 @@ public class ConnectionTask implements TaskObject, Observer {
                 startDownloadCallback();
             }
             connetionProcess();
-            // In this class only uploadFile and uploadFiles set isDownloadSuccess, so this
-            // callback follows finished uploads.
+            // isDownloadSuccess is set by a finished download, uploadFile or uploadFiles.
             if ((this.connectType == 1 || this.connectType == 3) && this.isDownloadSuccess) {
                 successDownloadCallback();
             }
@@ -309,6 +308,7 @@ public class ConnectionTask implements TaskObject, Observer {
 
     private void startDownloadCallback() {
         if (this.downItem != null) {
+            this.downItem.startDownloadCallback();
         }
     }
 
@@ -659,7 +659,7 @@ public class ConnectionTask implements TaskObject, Observer {
     }
 
     private void readData() throws Exception, IOException, InterruptedException, UnsupportedEncodingException, JSONException {
-        // Download requests (type 1) and any other unknown type return without reading the body.
+        // Any unknown type returns without reading the body.
         long fileLenght = this.conn.getContentLength();
         this.is = this.conn.getInputStream();
         switch (this.connectType) {
@@ -668,11 +668,42 @@ public class ConnectionTask implements TaskObject, Observer {
                 readJsonData(fileLenght);
                 return;
             case 1:
+                readFileData(fileLenght);
+                return;
             default:
                 return;
             case 2:
                 readBitmapData();
                 return;
+        }
+    }
+
+    // 下载：从断点处写入 downItem.savePath，每块报告进度
+    private void readFileData(long dataLen) throws Exception {
+        File saveFile = new File(this.downItem.savePath);
+        if (saveFile.getParentFile() != null) {
+            saveFile.getParentFile().mkdirs();
+        }
+        this.file = new RandomAccessFile(saveFile, "rw");
+        try {
+            this.file.seek(this.breakpoint);
+            long total = dataLen < 0 ? -1 : this.breakpoint + dataLen;
+            long done = this.breakpoint;
+            byte[] d = new byte[DATA_BUFFER_LEN];
+            int ch;
+            while ((ch = this.is.read(d)) != -1) {
+                if (this.canceled || this.paused || this.isTimeOut) {
+                    throw new InterruptedException();
+                }
+                this.file.write(d, 0, ch);
+                done += ch;
+                this.downItem.onProgressChanged(done, total < 0 ? done : total);
+            }
+            this.file.setLength(done);
+            this.isDownloadSuccess = true;
+        } finally {
+            this.file.close();
+            this.file = null;
         }
     }
 

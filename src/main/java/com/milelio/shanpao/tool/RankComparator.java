@@ -8,7 +8,7 @@ public class RankComparator implements Comparator<RankBean> {
 
     @Override
     public int compare(RankBean lhs, RankBean rhs) {
-        return (lhs.getRank() + "").compareTo(rhs.getRank() + "");
+        return Integer.compare(lhs.getRank(), rhs.getRank());
     }
 
 }

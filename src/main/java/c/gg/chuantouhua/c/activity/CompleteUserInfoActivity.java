@@ -53,6 +53,8 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
         // The adapter keeps userInfoItemList by reference, so updateUserInfoItems clears and
         // refills it rather than replacing it.
         adapter = new UserInfoAdapter(this,userInfoItemList);
+        view_invite = View.inflate(this, R.layout.core_invite_footer, null);
+        et_invite = (EditText) view_invite.findViewById(R.id.et_invite);
         lv_user_info.addFooterView(view_invite);
         lv_user_info.setAdapter(adapter);
         lv_user_info.setOnItemClickListener(this);
@@ -83,7 +85,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position){
-            case 3:
+            case 2:
                 Intent intent = new Intent(this,UserInfoUpdateGenderActivity.class);
                 // The "position" extra is 1 when the current gender is "女" and 0 for any other
                 // value.

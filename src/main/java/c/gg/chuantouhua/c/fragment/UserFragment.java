@@ -156,7 +156,7 @@ public class UserFragment extends BaseFragment implements AdapterView.OnItemClic
     }
 
     private void copyDB() {
-        File db = new File("/data/data/c.gg.chuantouhua.c/area.db");
+        File db = new File(activity.getApplicationInfo().dataDir, "area.db");
 
         try {
             InputStream inputStream = activity.getResources().getAssets().open("area.db");
@@ -246,13 +246,13 @@ public class UserFragment extends BaseFragment implements AdapterView.OnItemClic
                 Intent score = new Intent(activity, WebViewActivity.class);
                 score.putExtra("title", getString(R.string.score));
                 // The user_id query parameter selects whose score history the page shows.
-                score.putExtra("url", "http://api.example/wap.php/page/scoredetail?user_id=" + userinfo.getUser_id());
+                score.putExtra("url", System.getProperty("chuantouhua.post.url", "http://api.example/wap.php/page/") + "scoredetail?user_id=" + userinfo.getUser_id());
                 startActivity(score);
                 break;
             case R.id.rl_charm:
                 Intent charm = new Intent(activity, WebViewActivity.class);
                 charm.putExtra("title", getString(R.string.charm));
-                charm.putExtra("url", "http://api.example/wap.php/page/charmdetail?user_id=" + userinfo.getUser_id());
+                charm.putExtra("url", System.getProperty("chuantouhua.post.url", "http://api.example/wap.php/page/") + "charmdetail?user_id=" + userinfo.getUser_id());
                 startActivity(charm);
                 break;
             case R.id.rl_fans:

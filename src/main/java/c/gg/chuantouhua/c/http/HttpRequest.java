@@ -988,7 +988,7 @@ public class HttpRequest {
 
         Map<String, Object> newParams = PhoneUtil.genPostString(BaseApplication.getInstance(), cmd, op, session, params);
         RequestQueue requestQueue = BDVolley.getRequestQueue();
-        MyHttpRequest sRequest = new MyHttpRequest(Request.Method.POST, "https://api.example/api.php", newParams, bdListener);
+        MyHttpRequest sRequest = new MyHttpRequest(Request.Method.POST, System.getProperty("chuantouhua.api.url", "https://api.example/api.php"), newParams, bdListener);
         requestQueue.add(sRequest);
     }
 }

@@ -2,7 +2,9 @@ package c.gg.chuantouhua.c.utils;
 
 import c.gg.chuantouhua.c.entity.ClientImage;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -34,7 +36,14 @@ public class QNUpload {
     }
 
     private QNUpload() {
-
+        // The upload host comes from the chuantouhua.qiniu.url setting when given; otherwise the
+        // SDK's own default zone is used.
+        String url = System.getProperty("chuantouhua.qiniu.url");
+        if (url != null) {
+            uploadManager = new UploadManager(new Configuration.Builder()
+                    .zone(new FixedZone(new String[]{url.replaceFirst("^https?://", "")}))
+                    .useHttps(url.startsWith("https://")).build());
+        }
     }
 
     /**

@@ -9,9 +9,9 @@ import com.milelio.shanpao.model.response.WeiXinPreIDResponse;
 import com.milelio.shanpao.net.Request;
 import com.milelio.shanpao.net.RequestDataCreate;
 import com.milelio.shanpao.tool.ToastUtil;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 

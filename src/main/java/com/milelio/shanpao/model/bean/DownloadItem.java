@@ -211,8 +211,11 @@ public class DownloadItem implements IHttpListener{
 
 	@Override
 	public void successDownloadCallback() {
-		
-
+		if (isTimeoutMsgSend == false) {
+			downloadPercent = FULL_PERCENT_VALUE;
+			setStatus(STATUS_DOWNLOAD_FINISH);
+			sendMsgToUI(3001);
+		}
 	}
 
 	@Override

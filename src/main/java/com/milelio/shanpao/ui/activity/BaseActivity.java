@@ -116,6 +116,8 @@ public abstract class BaseActivity extends ShanpaoBaseActivity {
         super.onCreate(savedInstanceState);
         // Must be set before showLoading or handlerMsg run, because both use context.
         context = this;
+        java.util.List<UserInfo> users = UserInfoDBManage.shareManage(BaseApplication.getInstance()).find();
+        xUserInfo = users.isEmpty() ? null : users.get(0);
     }
 
     @Override

@@ -55,6 +55,12 @@ public abstract class BaseFragment extends Fragment {
      */
     protected int pCount = 0;
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     /**
      * Each handled message counts as one finished request. The dialog closes once none remain, and
      * only then is the reply body parsed.

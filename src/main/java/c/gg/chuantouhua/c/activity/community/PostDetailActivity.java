@@ -321,7 +321,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 		wv_detail.setWebViewClient(new MyWebClient());
 
 		// Links in this page use marker URLs that MyWebClient.shouldOverrideUrlLoading intercepts.
-		wv_detail.loadUrl("http://api.example/wap.php/page/postdetail?post_id=" + postId);
+		wv_detail.loadUrl(System.getProperty("chuantouhua.post.url", "http://api.example/wap.php/page/") + "postdetail?post_id=" + postId);
 
 	}
 
@@ -568,7 +568,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 						dialog.setPic(bean.getImage().split(",")[0]);
 					}
 
-					dialog.setLink("http://api.example/wap.php/page/share?post_id=" + bean.getPost_id());
+					dialog.setLink(System.getProperty("chuantouhua.post.url", "http://api.example/wap.php/page/") + "share?post_id=" + bean.getPost_id());
 
 					dialog.setPostDeatilBundle(this);
 

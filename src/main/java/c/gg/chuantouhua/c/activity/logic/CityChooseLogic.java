@@ -22,7 +22,7 @@ public class CityChooseLogic {
 	 */
 	private static SQLiteDatabase db = null;
 
-	private static final String DATA_PATH = "/data/data/c.gg.chuantouhua.c/";
+	private static final String DATA_PATH = BaseApplication.getInstance().getApplicationInfo().dataDir + "/";
 
 	private static final String DATABASE_NAME = "area.db";
 	

@@ -273,7 +273,8 @@ public class MyCollectionActivity extends BaseActivity implements RadioGroup.OnC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position is used directly as an index into postList.
+        // The pull-to-refresh header row comes first, so it is taken off the position.
+        position -= ((ListView) parent).getHeaderViewsCount();
         if (postList != null) {
             Intent intent = new Intent(context, PostDetailActivity.class);
             intent.putExtra("postId", (postList.get(position)).getPost_id());

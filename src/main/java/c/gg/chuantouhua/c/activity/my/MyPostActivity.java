@@ -278,7 +278,8 @@ public class MyPostActivity extends BaseActivity implements RadioGroup.OnChecked
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only posts with audit_status 1 open the detail page. A reply always opens the post it
-        // belongs to.
+        // belongs to. The pull-to-refresh header row comes first, so it is taken off the position.
+        position -= ((ListView) parent).getHeaderViewsCount();
         if (type == 1) {
             if (myPostList != null) {
                 if (myPostList.get(position).getAudit_status() == 1) {

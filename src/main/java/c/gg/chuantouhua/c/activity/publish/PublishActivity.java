@@ -202,7 +202,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 			case R.id.tv_xy:
 				Intent Webintent = new Intent(context,WebViewActivity.class);
 				Webintent.putExtra("title",context.getResources().getString(R.string.publis_xy_txt_));
-				Webintent.putExtra("url","http://api.app.example/wap.php/page/disclaimer");
+				Webintent.putExtra("url",System.getProperty("chuantouhua.post.url", "http://api.app.example/wap.php/page/") + "disclaimer");
 				startActivity(Webintent);
 				break;
 		}

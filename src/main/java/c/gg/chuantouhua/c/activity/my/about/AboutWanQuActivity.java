@@ -84,7 +84,7 @@ public class AboutWanQuActivity extends BaseActivity implements View.OnClickList
 		case R.id.rl_problem:// 常见问题
 			intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra("title", getString(R.string.problem));
-			intent.putExtra("url", "http://api.service.example/wap.php/page/faq");
+			intent.putExtra("url", System.getProperty("chuantouhua.post.url", "http://api.service.example/wap.php/page/") + "faq");
 			startActivity(intent);
 
 			break;
@@ -107,13 +107,13 @@ public class AboutWanQuActivity extends BaseActivity implements View.OnClickList
 		case R.id.rl_about_us:// 关于我们
 			intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra("title", getString(R.string.about_us));
-			intent.putExtra("url", "http://api.service.example/wap.php/page/aboutus");
+			intent.putExtra("url", System.getProperty("chuantouhua.post.url", "http://api.service.example/wap.php/page/") + "aboutus");
 			startActivity(intent);
 			break;
 		case R.id.rl_disclaimer:// 免责声明
 			intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra("title", getString(R.string.disclaimer));
-			intent.putExtra("url", "http://api.service.example/wap.php/page/disclaimer");
+			intent.putExtra("url", System.getProperty("chuantouhua.post.url", "http://api.service.example/wap.php/page/") + "disclaimer");
 			startActivity(intent);
 			break;
 		default:

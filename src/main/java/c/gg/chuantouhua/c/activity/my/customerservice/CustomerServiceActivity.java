@@ -66,7 +66,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 		case R.id.rl_help_center:// 帮助中心
 			Intent intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra("title", getString(R.string.help_center));
-			intent.putExtra("url", "http://api.service.example/wap.php/page/faq");
+			intent.putExtra("url", System.getProperty("chuantouhua.post.url", "http://api.service.example/wap.php/page/") + "faq");
 			startActivity(intent);
 			break;
 		case R.id.rl_customer_hot_line:// 客户热线

@@ -378,7 +378,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                 if (fileInQn != null) {
                     // The server returns only the uploaded file name; the full avatar URL is built
                     // by prefixing the CDN host.
-                    userEntity.setAvatar("http://cdn.example/" + fileInQn);
+                    userEntity.setAvatar(System.getProperty("chuantouhua.files.url", "http://cdn.example/") + fileInQn);
                 }
                 if (nickName != null) {
                     userEntity.setNickname(nickName);

@@ -65,7 +65,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.rl_how_to_invite:
 			Intent intent = new Intent(this, WebViewActivity.class);
-			String url = "http://api.app.example/wap.php/page/invite";
+			String url = System.getProperty("chuantouhua.post.url", "http://api.app.example/wap.php/page/") + "invite";
 			intent.putExtra("url", url); // 直接传网址
 			intent.putExtra("title", getString(R.string.how_to_invite));
 			startActivity(intent);

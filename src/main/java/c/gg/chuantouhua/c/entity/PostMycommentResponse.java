@@ -1,0 +1,22 @@
+package c.gg.chuantouhua.c.entity;
+
+import java.util.ArrayList;
+
+/**
+ * 我的回复（post/mycomment），条目字段同我的帖子
+ */
+public class PostMycommentResponse extends BaseEntity {
+    private int page;
+    private ArrayList<List> list;
+
+    public int getPage() {
+        return page;
+    }
+
+    public ArrayList<List> getList() {
+        return list;
+    }
+
+    public static class List extends PostMypostResponse.List {
+    }
+}

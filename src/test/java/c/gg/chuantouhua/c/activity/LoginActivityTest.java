@@ -1,0 +1,101 @@
+package c.gg.chuantouhua.c.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import c.gg.chuantouhua.c.Await;
+import c.gg.chuantouhua.c.R;
+import c.gg.chuantouhua.c.activity.login.PhoneLoginActivity;
+import c.gg.chuantouhua.c.activity.register.PerfectUserInfoActivity;
+import c.gg.chuantouhua.c.constants.UserInfoKeeper;
+import c.gg.chuantouhua.c.entity.UserEntity;
+import standin.CommunityApi;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        CommunityApi.reset();
+    }
+
+    private static Intent next(android.app.Activity a) {
+        Await.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void registerLeadsToProfileStep() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_reg_phone)).setText("13912345678");
+        ((EditText) login.findViewById(R.id.et_reg_pwd)).setText("secret1");
+        login.findViewById(R.id.btn_register).performClick();
+        Intent next = next(login);
+        assertEquals(PerfectUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(-1, ((UserEntity) next.getSerializableExtra("user")).getStatus());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("LoginUserId", 0).contains("userPwd"));
+    }
+
+    @Test
+    public void registerRefusesBadPhoneAndTakenPhone() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_reg_phone)).setText("123");
+        ((EditText) login.findViewById(R.id.et_reg_pwd)).setText("secret1");
+        login.findViewById(R.id.btn_register).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.et_reg_phone)).setText("13800000001");
+        login.findViewById(R.id.btn_register).performClick();
+        Await.until(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void touristGoesToMainAsTourist() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_tourist).performClick();
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertTrue(UserInfoKeeper.getUserinfo().getIs_tourist());
+        assertTrue(UserInfoKeeper.getUserinfo().getUser_id() > 0);
+    }
+
+    @Test
+    public void phoneLoginRefusesEmptyFieldsThenLogsIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_phone_login).performClick();
+        Intent toPhone = shadowOf(login).getNextStartedActivity();
+        assertEquals(PhoneLoginActivity.class.getName(), toPhone.getComponent().getClassName());
+
+        PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class, toPhone).setup().get();
+        phone.findViewById(R.id.btn_next).performClick();
+        assertEquals(phone.getString(R.string.phone_not_allow_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) phone.findViewById(R.id.et_phone)).setText("13800000003");
+        phone.findViewById(R.id.btn_next).performClick();
+        assertEquals(phone.getString(R.string.pwd_not_allow_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) phone.findViewById(R.id.et_password)).setText("123456");
+        phone.findViewById(R.id.btn_next).performClick();
+        assertEquals(MainActivity.class.getName(), next(phone).getComponent().getClassName());
+        assertFalse(UserInfoKeeper.getUserinfo().getIs_tourist());
+        assertEquals("13800000003", RuntimeEnvironment.getApplication().getSharedPreferences("LoginUserId", 0).getString("userId", null));
+    }
+}

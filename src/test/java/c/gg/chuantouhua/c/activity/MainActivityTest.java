@@ -1,0 +1,63 @@
+package c.gg.chuantouhua.c.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import c.gg.chuantouhua.c.R;
+import c.gg.chuantouhua.c.fragment.CommunityFragment;
+import c.gg.chuantouhua.c.fragment.SearchFragment;
+import c.gg.chuantouhua.c.fragment.UserFragment;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    private static MainActivity start(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static boolean shows(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f != null && type.isInstance(f) && f.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void positionExtraPicksTabAndBottomBarSwitches() {
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("position", 4));
+        assertEquals(4, main.getCurrentTab());
+        assertTrue(shows(main, UserFragment.class));
+        main.findViewById(R.id.rb_tab_discover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getCurrentTab());
+        assertTrue(shows(main, SearchFragment.class));
+    }
+
+    @Test
+    public void missingOrOutOfRangePositionShowsDefaultTab() {
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("position", -1));
+        assertEquals(MainActivity.DEFAULT_POSITION, main.getCurrentTab());
+        assertTrue(shows(main, CommunityFragment.class));
+        assertEquals(MainActivity.DEFAULT_POSITION, start(null).getCurrentTab());
+    }
+}

@@ -1,0 +1,273 @@
+package c.gg.chuantouhua.c.activity.my;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import c.gg.chuantouhua.c.Await;
+import c.gg.chuantouhua.c.R;
+import c.gg.chuantouhua.c.activity.GoodsDetailActivity;
+import c.gg.chuantouhua.c.activity.ImageBrowserActivity;
+import c.gg.chuantouhua.c.activity.LoginActivity;
+import c.gg.chuantouhua.c.activity.OrderDetailActivity;
+import c.gg.chuantouhua.c.activity.WebViewActivity;
+import c.gg.chuantouhua.c.activity.community.PostDetailActivity;
+import c.gg.chuantouhua.c.activity.my.PrivaceProtection.BlackListActivity;
+import c.gg.chuantouhua.c.activity.my.PrivaceProtection.PrivaceProtectionActivity;
+import c.gg.chuantouhua.c.activity.my.about.AboutWanQuActivity;
+import c.gg.chuantouhua.c.activity.my.edit.EditDataActivity;
+import c.gg.chuantouhua.c.activity.my.edit.SignatureActivity;
+import c.gg.chuantouhua.c.activity.my.myinvitation.MyInvitationActivity;
+import c.gg.chuantouhua.c.activity.my.myset.ChangePasswordActivity;
+import c.gg.chuantouhua.c.activity.my.myset.MySetActivity;
+import c.gg.chuantouhua.c.constants.UserInfoKeeper;
+import c.gg.chuantouhua.c.entity.UserEntity;
+import c.gg.chuantouhua.c.http.HttpRequest;
+import c.gg.chuantouhua.c.http.SimpleHttpListener;
+import c.gg.chuantouhua.c.widget.city.WheelView;
+import io.rong.imlib.RongIMClient;
+import standin.CommunityApi;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyScreensTest {
+    private Application app;
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        CommunityApi.reset();
+        RongIMClient.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private UserEntity login(String phone, String pwd) {
+        final UserEntity[] u = new UserEntity[1];
+        HttpRequest.userLogin(phone, pwd, new SimpleHttpListener<UserEntity>(app) {
+            @Override
+            public void onResponse(UserEntity response) {
+                u[0] = response;
+            }
+        });
+        Await.until(() -> u[0] != null);
+        UserInfoKeeper.setUserinfo(u[0]);
+        return u[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private Intent intent(Class<?> cls) {
+        return new Intent(app, cls);
+    }
+
+    private static String next(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void editProfileSendsOnlyChangesWithAreaAndSignature() throws Exception {
+        login("13800000001", "123456");
+        // UserFragment copies the city database before the edit screen is reachable
+        java.nio.file.Files.copy(app.getAssets().open("area.db"), new java.io.File(app.getApplicationInfo().dataDir, "area.db").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        EditDataActivity edit = open(EditDataActivity.class, intent(EditDataActivity.class));
+        assertEquals("中国北京", ((TextView) edit.findViewById(R.id.tv_show_area)).getText().toString());
+
+        edit.findViewById(R.id.rl_area).performClick();
+        Dialog city = ShadowDialog.getLatestDialog();
+        ((WheelView) city.findViewById(R.id.id_province)).setCurrentItem(3); // 广东
+        ((WheelView) city.findViewById(R.id.id_city)).setCurrentItem(1);     // 深圳
+        city.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("广东深圳", ((TextView) edit.findViewById(R.id.tv_show_area)).getText().toString());
+
+        edit.findViewById(R.id.rl_sign).performClick();
+        Intent toSign = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals("爱旅行，爱摄影", toSign.getStringExtra("sign"));
+        SignatureActivity sign = open(SignatureActivity.class, toSign);
+        ((EditText) sign.findViewById(R.id.edt_sign)).setText("喜欢看海");
+        sign.findViewById(R.id.titlebar_tv_right).performClick();
+        assertTrue(sign.isFinishing());
+        shadowOf(edit).receiveResult(toSign, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+        assertEquals("喜欢看海", ((TextView) edit.findViewById(R.id.tv_show_sign)).getText().toString());
+
+        ((EditText) edit.findViewById(R.id.edt_nickname)).setText("\uD83D\uDE00");
+        edit.findViewById(R.id.titlebar_tv_right).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) edit.findViewById(R.id.edt_nickname)).setText("小林\uD83D\uDE00");
+        edit.findViewById(R.id.titlebar_tv_right).performClick();
+        Await.until(() -> "喜欢看海".equals(CommunityApi.user(1).signature));
+        assertEquals(440300, CommunityApi.user(1).city_id);
+        assertEquals("小林", CommunityApi.user(1).nickname);
+    }
+
+    @Test
+    public void myPostsOpenOnlyApprovedAndDeleteAfterConfirm() {
+        login("13800000001", "123456");
+        MyPostActivity posts = open(MyPostActivity.class, intent(MyPostActivity.class));
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) posts.findViewById(R.id.listView)).getRefreshableView();
+        Await.until(() -> list.getAdapter().getCount() > 1);
+        int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        long firstId = ((c.gg.chuantouhua.c.entity.PostMypostResponse.List) list.getAdapter().getItem(1)).getPost_id();
+
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(posts).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(firstId, detail.getLongExtra("postId", 0));
+
+        CommunityApi.setAudit(firstId, 0);
+        posts.delPost(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        Await.until(() -> CommunityApi.post(firstId).deleted);
+        Await.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows - 1);
+    }
+
+    @Test
+    public void collectedPostsListAndOpen() {
+        login("13800000001", "123456");
+        final boolean[] done = new boolean[1];
+        HttpRequest.postCollect(3, new SimpleHttpListener<c.gg.chuantouhua.c.entity.PostCollectResponse>(app) {
+            @Override
+            public void onResponse(c.gg.chuantouhua.c.entity.PostCollectResponse r) {
+                done[0] = true;
+            }
+        });
+        Await.until(() -> done[0]);
+        MyCollectionActivity coll = open(MyCollectionActivity.class, intent(MyCollectionActivity.class));
+        ((android.widget.RadioButton) coll.findViewById(R.id.rb_my_post)).setChecked(true);
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) coll.findViewById(R.id.listView)).getRefreshableView();
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(coll).getNextStartedActivityForResult().intent;
+        assertEquals(3L, detail.getLongExtra("postId", 0));
+    }
+
+    @Test
+    public void privacySwitchesAndBlacklist() {
+        login("13800000001", "123456");
+        PrivaceProtectionActivity privacy = open(PrivaceProtectionActivity.class, intent(PrivaceProtectionActivity.class));
+        ToggleButton anonymous = privacy.findViewById(R.id.tbtn_annoymous_publish);
+        boolean before = CommunityApi.user(1).sw.get("anonymous_post") == 1;
+        anonymous.performClick();
+        Await.until(() -> (CommunityApi.user(1).sw.get("anonymous_post") == 1) != before);
+        Await.until(() -> anonymous.isChecked() == !before);
+
+        final boolean[] added = new boolean[1];
+        RongIMClient.getInstance().addToBlacklist("2", new RongIMClient.OperationCallback() {
+            public void onSuccess() {
+                added[0] = true;
+            }
+
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        });
+        Await.until(() -> added[0]);
+        privacy.findViewById(R.id.rl_black_list).performClick();
+        BlackListActivity black = open(BlackListActivity.class, shadowOf(privacy).getNextStartedActivity());
+        ListView list = black.findViewById(R.id.lv_black_list);
+        Await.until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("美美", ((UserEntity) list.getAdapter().getItem(0)).getNickname());
+    }
+
+    @Test
+    public void settingsChangePasswordAndLogout() {
+        UserEntity me = login("13800000001", "123456");
+        MySetActivity set = open(MySetActivity.class, intent(MySetActivity.class));
+        assertEquals("1", ((TextView) set.findViewById(R.id.tv_account)).getText().toString());
+        ToggleButton chat = set.findViewById(R.id.tbtn_chat_notice);
+        boolean before = chat.isChecked();
+        chat.performClick();
+        Await.until(() -> (CommunityApi.user(1).sw.get("msg_chat_switch") == 1) == !before);
+
+        set.findViewById(R.id.rl_change_password).performClick();
+        assertEquals(ChangePasswordActivity.class.getName(), next(set));
+        ChangePasswordActivity pwd = open(ChangePasswordActivity.class, intent(ChangePasswordActivity.class));
+        ((EditText) pwd.findViewById(R.id.edt_old_pwd)).setText("123456");
+        ((EditText) pwd.findViewById(R.id.edt_new_pwd)).setText("654321");
+        ((EditText) pwd.findViewById(R.id.edt_confirm_pwd)).setText("654320");
+        pwd.findViewById(R.id.btn_change_pwd).performClick();
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) pwd.findViewById(R.id.edt_confirm_pwd)).setText("654321");
+        pwd.findViewById(R.id.btn_change_pwd).performClick();
+        Await.until(pwd::isFinishing);
+        assertEquals("654321", CommunityApi.user(1).pwd);
+
+        set.findViewById(R.id.btn_logout).performClick();
+        assertEquals(LoginActivity.class.getName(), next(set));
+        assertTrue(UserInfoKeeper.getUserinfo().getIs_tourist());
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED,
+                RongIMClient.getInstance().getCurrentConnectionStatus());
+    }
+
+    @Test
+    public void invitationAboutAndDemoGoodsScreens() {
+        login("13800000001", "123456");
+        MyInvitationActivity invite = open(MyInvitationActivity.class, intent(MyInvitationActivity.class));
+        TextView num = invite.findViewById(R.id.tv_had_invited_people_num);
+        Await.until(() -> num.getText().toString().startsWith("0"));
+        invite.findViewById(R.id.rl_how_to_invite).performClick();
+        assertEquals(System.getProperty("chuantouhua.post.url") + "invite", shadowOf(invite).getNextStartedActivity().getStringExtra("url"));
+
+        AboutWanQuActivity about = open(AboutWanQuActivity.class, intent(AboutWanQuActivity.class));
+        about.findViewById(R.id.rl_disclaimer).performClick();
+        WebViewActivity web = open(WebViewActivity.class, shadowOf(about).getNextStartedActivity());
+        assertEquals(System.getProperty("chuantouhua.post.url") + "disclaimer",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_page)).getLastLoadedUrl());
+
+        GoodsDetailActivity goods = open(GoodsDetailActivity.class, intent(GoodsDetailActivity.class));
+        TextView count = goods.findViewById(R.id.tv_num);
+        goods.findViewById(R.id.tv_num_down).performClick();
+        goods.findViewById(R.id.tv_num_up).performClick();
+        assertEquals("2", count.getText().toString());
+        goods.findViewById(R.id.tv_buy).performClick();
+        assertEquals(OrderDetailActivity.class.getName(), next(goods));
+    }
+
+    @Test
+    public void imageBrowserStartsAtBannerPositionModuloSize() {
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList("http://a/1.png", "http://a/2.png", "http://a/3.png"));
+        Intent i = intent(ImageBrowserActivity.class).putExtra("images", urls).putExtra("position", 7);
+        ImageBrowserActivity browser = open(ImageBrowserActivity.class, i);
+        assertEquals("2/3", ((TextView) browser.findViewById(R.id.titlebar_tv_title)).getText().toString());
+        assertEquals(1, ((android.support.v4.view.ViewPager) browser.findViewById(R.id.vp_images)).getCurrentItem());
+    }
+
+    @Test
+    public void genderChoiceIsReturned() {
+        Intent i = intent(c.gg.chuantouhua.c.activity.UserInfoUpdateGenderActivity.class).putExtra("position", 1);
+        Activity a = open(c.gg.chuantouhua.c.activity.UserInfoUpdateGenderActivity.class, i);
+        a.findViewById(R.id.titlebar_tv_right).performClick();
+        assertEquals("女", shadowOf(a).getResultIntent().getStringExtra("gender"));
+        assertFalse(shadowOf(a).getResultCode() != Activity.RESULT_OK);
+    }
+}

@@ -1,0 +1,116 @@
+package c.gg.chuantouhua.c.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import c.gg.chuantouhua.c.Await;
+import c.gg.chuantouhua.c.R;
+import c.gg.chuantouhua.c.SeedLogin;
+import c.gg.chuantouhua.c.activity.LoginActivity;
+import c.gg.chuantouhua.c.activity.MainActivity;
+import c.gg.chuantouhua.c.activity.community.PostDetailActivity;
+import c.gg.chuantouhua.c.activity.publish.PublishActivity;
+import c.gg.chuantouhua.c.constants.UserInfoKeeper;
+import c.gg.chuantouhua.c.entity.PostCommentResponse;
+import c.gg.chuantouhua.c.fragment.shequfragment.JpFragment;
+import c.gg.chuantouhua.c.http.HttpRequest;
+import c.gg.chuantouhua.c.http.SimpleHttpListener;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import standin.CommunityApi;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityFragmentTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        CommunityApi.reset();
+        UserInfoKeeper.setUserinfo(null);
+    }
+
+    private static CommunityFragment open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("position", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommunityFragment) {
+                return (CommunityFragment) f;
+            }
+        }
+        throw new AssertionError("no community tab");
+    }
+
+    private static ListView featured(CommunityFragment f) {
+        for (Fragment page : f.getChildFragmentManager().getFragments()) {
+            if (page instanceof JpFragment) {
+                return ((PullToRefreshListView) page.getView().findViewById(R.id.listView)).getRefreshableView();
+            }
+        }
+        throw new AssertionError("no featured page");
+    }
+
+    private static String title(ListView list, int row) {
+        View v = list.getAdapter().getView(row, null, list);
+        return ((TextView) v.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void featuredPostsSortAndOpenTheTappedPost() {
+        SeedLogin.as(1);
+        // a new reply moves post 2 ahead when sorting by latest reply
+        final boolean[] done = new boolean[1];
+        HttpRequest.postComment(2, "顶一下", new SimpleHttpListener<PostCommentResponse>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onResponse(PostCommentResponse response) {
+                done[0] = true;
+            }
+        });
+        Await.until(() -> done[0]);
+        CommunityFragment f = open();
+        ListView list = featured(f);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("新人报到", title(list, 0));
+        assertEquals("上海美食地图", title(list, 1));
+
+        f.getView().findViewById(R.id.titlebar_iv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_last_post).performClick();
+        Await.until(() -> "上海美食地图".equals(title(list, 0)));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3L, next.getLongExtra("postId", 0));
+    }
+
+    @Test
+    public void publishAsksTouristsToLogIn() {
+        CommunityFragment f = open();
+        f.getView().findViewById(R.id.titlebar_iv_left).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        SeedLogin.as(2);
+        f.getView().findViewById(R.id.titlebar_iv_left).performClick();
+        Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().equals(PublishActivity.class.getName()));
+    }
+}

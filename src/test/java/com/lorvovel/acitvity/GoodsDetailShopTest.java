@@ -1,0 +1,131 @@
+package com.lorvovel.acitvity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.lorvovel.acitvity.smLayout.FlowLayout;
+import com.milelio.shanpao.tool.ToastUtil;
+import com.milelio.shanpao.widget.xlist.XListView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import c.gg.chuantouhua.c.Await;
+import c.gg.chuantouhua.c.R;
+import c.gg.chuantouhua.c.dialog.ShareMenuDialog;
+import standin.ShopApi;
+import standin.StandInServer;
+
+import static com.lorvovel.acitvity.MallBrowseTest.clickRow;
+import static com.lorvovel.acitvity.MallBrowseTest.next;
+import static com.lorvovel.acitvity.MallBrowseTest.open;
+import static com.lorvovel.acitvity.MallBrowseTest.row;
+import static com.lorvovel.acitvity.MallBrowseTest.rows;
+import static com.lorvovel.acitvity.MallBrowseTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10, jobs 3 and 4: goods detail, shop page and collections against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailShopTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void reset() {
+        ShopApi.reset();
+        ToastUtil.myToast = null;
+    }
+
+    private static String toastAfterClick(View v) {
+        int before = ShadowToast.shownToastCount();
+        v.performClick();
+        Await.until(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void goodsDetailShowsInfoTabsAndActs() {
+        SM_GoodsDetailActivity d = open(SM_GoodsDetailActivity.class, new Intent().putExtra("goodsCode", "G1003"));
+        Await.until(() -> d.detailDTO != null);
+        View root = d.getWindow().getDecorView();
+        assertEquals("【买家秀】轻跑智能运动手环", text(root, R.id.good_detail_title));
+        assertEquals("￥149.0~159.0", text(root, R.id.good_detail_price));
+
+        d.findViewById(R.id.goods_collect_btn).performClick();
+        Await.until(() -> "已收藏".equals(text(root, R.id.goods_collect_btn)));
+        assertEquals("成功加入购物车", toastAfterClick(d.findViewById(R.id.goods_add_shop_cart)));
+
+        d.findViewById(R.id.goods_detail_webView_btn).performClick();
+        WebView web = d.findViewById(R.id.goods_detail_webView);
+        assertEquals(System.getProperty("chuantouhua.mallweb.url") + "detail/G1003.html", shadowOf(web).getLastLoadedUrl());
+        d.findViewById(R.id.good_comment_more).performClick();
+        XListView comments = d.findViewById(R.id.goods_goods_comment_list);
+        Await.until(() -> rows(comments) == 1);
+        assertEquals("跑***杰", text(row(comments, 0), R.id.nickname_textview));
+
+        d.findViewById(R.id.good_info_look_btn).performClick();
+        ListView params = d.findViewById(R.id.goods_attribute_list);
+        assertEquals(2, params.getAdapter().getCount());
+        d.findViewById(R.id.good_share_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareMenuDialog);
+        d.findViewById(R.id.goods_service_btn).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(d).getNextStartedActivity().getAction());
+
+        d.findViewById(R.id.good_attribute_select_btn).performClick();
+        ViewGroup groups = d.findViewById(R.id.goods_attribute_flow_layout_container);
+        assertEquals(2, groups.getChildCount());
+        FlowLayout strap = groups.getChildAt(1).findViewById(R.id.goods_attribute_flow_layout);
+        strap.getChildAt(1).performClick();
+        assertEquals("￥159.00", text(root, R.id.goods_price_text));
+        assertEquals("库存10件", text(root, R.id.goods_kucun_num_text));
+        d.findViewById(R.id.goods_num_plus_btn).performClick();
+        d.findViewById(R.id.goods_attribute_buynowBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Await.until(() -> shadowOf(d).peekNextStartedActivity() != null);
+        ArrayList<?> list = (ArrayList<?>) next(d, SM_OrderConfirmActivity.class).getSerializableExtra("list");
+        assertEquals(1, list.size());
+    }
+
+    @Test
+    public void shopPageTabsCollectAndCollectionsList() {
+        SM_ShopActivity shop = open(SM_ShopActivity.class, new Intent().putExtra("shopId", 2));
+        View root = shop.getWindow().getDecorView();
+        XListView lv = shop.findViewById(R.id.shop_detai_listview);
+        Await.until(() -> "玩趣生活馆".equals(text(root, R.id.shop_name_textView)));
+        assertEquals(2, rows(lv));
+        row(lv, 1).findViewById(R.id.goods_left_item).performClick();
+        next(shop, SM_GoodsDetailActivity.class);
+        shop.findViewById(R.id.shop_all_good_btn).performClick();
+        Await.until(() -> rows(lv) == 2 && !lv.isLoadingMore());
+        assertEquals("4\n全部商品", text(root, R.id.shop_all_good_btn));
+
+        shop.findViewById(R.id.shop_collect_item).performClick();
+        Await.until(() -> "已收藏".equals(text(root, R.id.shop_collect_item)));
+        assertEquals("1", text(root, R.id.shop_fans_num));
+
+        SM_CollectionListActivity c = open(SM_CollectionListActivity.class, null);
+        XListView cl = c.findViewById(R.id.collection_listview);
+        c.findViewById(R.id.shop_collection_list).performClick();
+        Await.until(() -> rows(cl) == 1);
+        assertEquals("玩趣生活馆", text(row(cl, 0), R.id.shop_name_textView));
+        clickRow(cl, 0);
+        assertEquals(2, next(c, SM_ShopActivity.class).getIntExtra("shopId", 0));
+    }
+}

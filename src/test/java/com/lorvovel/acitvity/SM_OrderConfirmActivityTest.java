@@ -1,0 +1,131 @@
+package com.lorvovel.acitvity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lorvovel.DTO.SM_OrderConfirmDTO;
+import com.milelio.shanpao.tool.AmountUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import c.gg.chuantouhua.c.Await;
+import c.gg.chuantouhua.c.R;
+import c.gg.chuantouhua.c.wxapi.WXPayEntryActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11 job 2: order confirm, payment through the Ping++ stand-in, cash on delivery. */
+@RunWith(RobolectricTestRunner.class)
+public class SM_OrderConfirmActivityTest extends MallBuyTestBase {
+
+    static TextView text(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    static JSONObject orders(int status) {
+        return JSON.parseObject(call(cb -> shop().getMyOrderList(MEMBER, 1, 20, status(status), cb)));
+    }
+
+    static com.lorvovel.DTO.SM_OrderList_QueryDTO status(int s) {
+        com.lorvovel.DTO.SM_OrderList_QueryDTO q = new com.lorvovel.DTO.SM_OrderList_QueryDTO();
+        q.setOrderStatus(s);
+        return q;
+    }
+
+    @Test
+    public void payOnlineStaysUnpaidUnlessPaid() {
+        saveAddress("张三");
+        addToCart("G1001", 101, 1);
+        addToCart("G1005", 501, 1);
+        SM_OrderConfirmActivity confirm = checkout();
+        Await.until(() -> text(confirm, R.id.address_userinfo).getText().toString().startsWith("张三"));
+        assertEquals("￥" + AmountUtil.formatMoney(388), text(confirm, R.id.order_total_money).getText().toString());
+
+        // the invoice text opens the invoice screen for that shop
+        LinearLayout content = (LinearLayout) ((ScrollView) confirm.findViewById(R.id.order_content_scrollview)).getChildAt(0);
+        View bottom = null;
+        for (int i = 0; i < content.getChildCount() && bottom == null; i++) {
+            if (content.getChildAt(i).getTag() instanceof SM_OrderConfirmDTO) {
+                bottom = content.getChildAt(i);
+            }
+        }
+        bottom.findViewById(R.id.goods_fapiao_info_textView).performClick();
+        Intent fapiao = next(confirm, SM_FapiaoShowActivity.class);
+        assertEquals(((SM_OrderConfirmDTO) bottom.getTag()).getId(), ((SM_OrderConfirmDTO) fapiao.getSerializableExtra("orderConfirmDTO")).getId());
+
+        confirm.findViewById(R.id.order_submit).performClick();
+        ShadowActivity.IntentForResult pay = awaitPay(confirm);
+        Intent result = payScreen(pay.intent);
+        assertEquals("cancel", result.getStringExtra("pay_result"));
+        shadowOf(confirm).receiveResult(pay.intent, Activity.RESULT_OK, result);
+        assertEquals("支付失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(next(confirm, SM_MyOrderListActivity.class).getBooleanExtra("isShopCar", false));
+        assertEquals(2, orders(1).getJSONArray("dataList").size());
+        assertEquals(0, JSON.parseArray(call(cb -> shop().getUserShopCart(MEMBER, 0, cb))).size());
+    }
+
+    static ShadowActivity.IntentForResult awaitPay(Activity a) {
+        ShadowActivity.IntentForResult[] got = new ShadowActivity.IntentForResult[1];
+        Await.until(() -> {
+            ShadowActivity.IntentForResult i = shadowOf(a).getNextStartedActivityForResult();
+            if (i != null && i.intent.getComponent().getClassName().equals(WXPayEntryActivity.class.getName())) {
+                got[0] = i;
+            }
+            return got[0] != null;
+        });
+        assertNotNull(got[0].intent.getStringExtra(WXPayEntryActivity.EXTRA_CHARGE));
+        return got[0];
+    }
+
+    /** Runs the payment stand-in with the app's intent and returns what it answered. */
+    static Intent payScreen(Intent intent) {
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, intent);
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        return shadowOf(pay).getResultIntent();
+    }
+
+    @Test
+    public void cashOnDeliveryAddsCarriageAndGoesToOrders() {
+        saveAddress("李四");
+        addToCart("G1001", 101, 1);
+        SM_OrderConfirmActivity confirm = checkout();
+        Await.until(() -> text(confirm, R.id.address_userinfo).getText().toString().startsWith("李四"));
+        LinearLayout content = (LinearLayout) ((ScrollView) confirm.findViewById(R.id.order_content_scrollview)).getChildAt(0);
+        ListView payTypes = null;
+        for (int i = 0; i < content.getChildCount() && payTypes == null; i++) {
+            payTypes = content.getChildAt(i).findViewById(R.id.lv_pay_type);
+        }
+        payTypes.performItemClick(payTypes.getAdapter().getView(1, null, payTypes), 1, 1);
+        assertEquals("￥" + AmountUtil.formatMoney(209), text(confirm, R.id.order_total_money).getText().toString());
+
+        confirm.findViewById(R.id.order_submit).performClick();
+        next(confirm, SM_MyOrderListActivity.class);
+        assertEquals("提交成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        JSONObject order = orders(2).getJSONArray("dataList").getJSONObject(0);
+        assertEquals(2, order.getIntValue("payChannel"));
+        assertEquals(209.0, order.getDoubleValue("payAmountTotal"), 0.001);
+    }
+
+    @Test
+    public void submitWithoutAddressIsRefused() {
+        addToCart("G1007", 701, 1);
+        SM_OrderConfirmActivity confirm = checkout();
+        confirm.findViewById(R.id.order_submit).performClick();
+        awaitToast("请选择您的收货地址!");
+        assertEquals(0, orders(1).getJSONArray("dataList").size());
+    }
+}
