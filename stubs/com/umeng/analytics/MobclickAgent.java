@@ -1,5 +1,6 @@
 // Stand-in for umeng analytics' com.umeng.analytics.MobclickAgent: the served analytics 8.0.0 jar needs
-// umeng's common SDK (com.umeng.commonsdk.*), which is not served, and fails when called. Page starts,
+// umeng's common SDK (com.umeng.commonsdk.*), whose served jars either lack the members it calls (9.3.8)
+// or fail the JVM's bytecode verifier (2.0.0), so it can't run here. Page starts,
 // resumes and events are kept in memory here; nothing is sent.
 package com.umeng.analytics;
 

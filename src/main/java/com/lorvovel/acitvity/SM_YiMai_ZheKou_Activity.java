@@ -10,6 +10,12 @@ import c.gg.chuantouhua.c.R;
 
 import com.milelio.shanpao.ui.activity.BaseActivity;
 import com.milelio.shanpao.widget.xlist.XListView;
+import com.lorvovel.DTO.SM_GoodsDTO;
+import com.lorvovel.DTO.SM_GoodsList_QueryDTO;
+import com.lorvovel.HttpModel.HttpCallback;
+import com.lorvovel.HttpModel.SM_HttpDataParser;
+import com.lorvovel.MgrLogic.SM_ShoppingMallLogic;
+import com.lorvovel.SM_App;
 import com.lorvovel.acitvity.Adapters.CommonAdapter;
 import com.lorvovel.acitvity.Adapters.ViewHolder;
 
@@ -91,7 +97,7 @@ public class SM_YiMai_ZheKou_Activity extends BaseActivity implements View.OnCli
             yimaiListAdapter = new CommonAdapter<Object>(this, R.layout.sm_activity_zhekou_yimai_list_item, yimaiListData) {
                 @Override
                 public void convert(ViewHolder viewHolder, Object item) {
-
+                    bindGoods(viewHolder, item);
                 }
             };
             zhekouYimaiList.setAdapter(yimaiListAdapter);
@@ -101,7 +107,7 @@ public class SM_YiMai_ZheKou_Activity extends BaseActivity implements View.OnCli
             zhekouListAdapter = new CommonAdapter<Object>(this, R.layout.sm_activity_zhekou_yimai_list_item, zhekouListData) {
                 @Override
                 public void convert(ViewHolder viewHolder, Object item) {
-
+                    bindGoods(viewHolder, item);
                 }
             };
             zhekouYimaiList.setAdapter(zhekouListAdapter);
@@ -114,7 +120,56 @@ public class SM_YiMai_ZheKou_Activity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initData() {
+        // 按类型加载义卖(1)/折扣(2)商品，返回后替换列表内容
+        String actType = openType == 0 ? SM_GoodsList_QueryDTO.getListYimai() : SM_GoodsList_QueryDTO.getListZhekou();
+        showLoading("正在加载...");
+        SM_ShoppingMallLogic.getInstance().queryGoodsListWithQueryDTO(1, 20, new SM_GoodsList_QueryDTO(actType), new HttpCallback() {
+            @Override
+            public void onSuccess(String jsonString) {
+                hideLoading();
+                List<SM_GoodsDTO> result = SM_HttpDataParser.parserGoodsList(jsonString);
+                List<Object> data = openType == 0 ? yimaiListData : zhekouListData;
+                data.clear();
+                if (result != null) {
+                    data.addAll(result);
+                }
+                CommonAdapter<Object> adapter = openType == 0 ? yimaiListAdapter : zhekouListAdapter;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
 
+            @Override
+            public void onFailed(String arg) {
+                hideLoading();
+            }
+        });
+        zhekouYimaiList.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                Object item = (openType == 0 ? yimaiListData : zhekouListData).get((int) id);
+                if (item instanceof SM_GoodsDTO) {
+                    SM_App.getInstance().intentGoodsDetailAction(SM_YiMai_ZheKou_Activity.this, String.valueOf(openType + 1), ((SM_GoodsDTO) item).getGoodsCode());
+                }
+            }
+        });
+    }
+
+    /** 义卖/折扣商品行：活动图、名称、现价、活动说明 */
+    private void bindGoods(ViewHolder viewHolder, Object item) {
+        if (!(item instanceof SM_GoodsDTO)) {
+            return;
+        }
+        SM_GoodsDTO goods = (SM_GoodsDTO) item;
+        boolean yimai = openType == 0;
+        viewHolder.getView(R.id.yimai_info).setVisibility(yimai ? View.VISIBLE : View.INVISIBLE);
+        viewHolder.getView(R.id.zhekou_info).setVisibility(yimai ? View.INVISIBLE : View.VISIBLE);
+        String banner = goods.getGoodsActivity() == null ? goods.getCoverImg() : goods.getGoodsActivity().getBanner();
+        String desc = goods.getGoodsActivity() == null ? "" : goods.getGoodsActivity().getStr1();
+        viewHolder.setImage(R.id.goods_coverImage, banner);
+        viewHolder.setText(R.id.yimai_zhekou_goods_name_textview, goods.getGoodsName());
+        viewHolder.setText(yimai ? R.id.yimai_price_now_text : R.id.zhekou_price_now_text, "￥" + goods.getMinPrice());
+        viewHolder.setText(yimai ? R.id.yimai_desc_text : R.id.zhekou_desc_text, desc);
     }
 
     @Override

@@ -247,4 +247,16 @@ public class MallBrowseTest {
         assertTrue("a short page ends paging", !lv.isLoadingMore());
         assertTrue(SharedPreferencesUtils.getSharedPreferences(list, "neareast_search").endsWith(",马克杯"));
     }
+
+    @Test
+    public void charitySaleListShowsDonationGoods() {
+        SM_YiMai_ZheKou_Activity y = open(SM_YiMai_ZheKou_Activity.class, new Intent().putExtra("openType", 0));
+        XListView lv = y.findViewById(R.id.zhekou_yimai_list);
+        Await.until(() -> rows(lv) == 2);
+        assertEquals("义卖商品", text(y.getWindow().getDecorView(), R.id.title));
+        assertEquals("每售出一件捐出5元用于乡村体育", text(row(lv, 0), R.id.yimai_desc_text));
+        clickRow(lv, 0);
+        Intent detail = next(y, SM_GoodsDetailActivity.class);
+        assertEquals("G1003", detail.getStringExtra("goodsCode"));
+    }
 }

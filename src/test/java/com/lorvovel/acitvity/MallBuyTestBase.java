@@ -119,7 +119,7 @@ public abstract class MallBuyTestBase {
     }
 
     /** A default address in 北京市 市辖区 朝阳区. */
-    static void saveAddress(String name) {
+    static String saveAddress(String name) {
         SM_AddressDTO a = new SM_AddressDTO();
         a.setMemberId(MEMBER);
         a.setUserId(String.valueOf(MEMBER));
@@ -130,7 +130,15 @@ public abstract class MallBuyTestBase {
         a.setArea("110105");
         a.setDetail("建国路1号");
         a.setDefaultFlag(true);
-        call(cb -> shop().saveAddressInfo(a, cb));
+        return com.alibaba.fastjson.JSON.parseObject(call(cb -> shop().saveAddressInfo(a, cb))).getString("id");
+    }
+
+    /** An order of one piece of a shop-1 goods, placed through the app's order request; returns its number. */
+    static String placeOrder(String addressId, String goodsCode, int priceId) {
+        String json = "[{\"invoice\":\"0\",\"invoiceTitle\":\"\",\"logisticsComId\":\"1\",\"memberId\":\"" + MEMBER
+                + "\",\"recAdrId\":\"" + addressId + "\",\"remarks\":\"尽快发货\",\"shopId\":\"1\",\"orderDetailList\":[{\"goodsCode\":\""
+                + goodsCode + "\",\"goodsNum\":\"1\",\"goodsPriceId\":\"" + priceId + "\",\"memberCartId\":\"0\"}],\"payChannel\":1}]";
+        return com.alibaba.fastjson.JSON.parseArray(call(cb -> shop().orderSubmit(json, cb))).getJSONObject(0).getString("orderNo");
     }
 
     /** Cart screen: select everything and check out; returns the order confirm screen. */

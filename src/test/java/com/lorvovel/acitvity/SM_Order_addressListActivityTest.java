@@ -120,7 +120,6 @@ public class SM_Order_addressListActivityTest extends MallBuyTestBase {
         field(fields, 0).setText("赵六");
         field(fields, 1).requestFocus();
         field(fields, 1).setText("139123");
-        System.out.println("DBG focus=" + form.getCurrentFocus() + " f1=" + field(fields, 1) + " focused=" + field(fields, 1).isFocused()+" child="+fields.getChildCount());
         form.findViewById(R.id.save_address).performClick();
         assertEquals("请输入正确格式的手机号码", ShadowToast.getTextOfLatestToast());
     }

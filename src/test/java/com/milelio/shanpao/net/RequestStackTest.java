@@ -9,6 +9,7 @@ import android.os.Message;
 import org.robolectric.RuntimeEnvironment;
 
 import com.milelio.shanpao.PayOutLib.pay.AfterPayRequestBean;
+import com.milelio.shanpao.SqlManage.Model.CacheDBHelper;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.tool.DES;
 
@@ -75,7 +76,10 @@ public class RequestStackTest {
         assertEquals("20001", Parser.parseResponse((String) unpaid.obj).getResult());
 
         WalletApi.markPaid("T-100");
-        Message paid = send(RequestDataCreate.creataBodyMap(check("T-100")), 70);
+        HashMap<String, String> again = RequestDataCreate.creataBodyMap(check("T-100"));
+        Message paid = send(again, 70);
+        // the worker stores the reply right after handing it over
+        Await.until(() -> CacheDBHelper.getDB(again.get("CACHEAPI")) != null);
         ResponseBean ok = Parser.parseResponse((String) paid.obj);
         assertEquals("10000", ok.getResult());
         assertEquals(2, Parser.parserAfterPay(ok.getData()).getCate_id());

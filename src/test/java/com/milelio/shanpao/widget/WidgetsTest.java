@@ -61,6 +61,10 @@ public class WidgetsTest {
         CommonTitle t = new CommonTitle(activity, attrs);
         t.setTitle("新标题");
         assertEquals("新标题", ((TextView) t.findViewById(R.id.center_txt)).getText().toString());
+
+        AutoLayout auto = new AutoLayout(activity, null);
+        auto.layout(0, 0, 300, 100);
+        assertEquals(300, ((android.graphics.drawable.BitmapDrawable) auto.getBackground()).getBitmap().getWidth());
     }
 
     @Test
@@ -94,6 +98,24 @@ public class WidgetsTest {
         ((WheelView) weight.findViewById(R.id.wheel_view_integer)).scrollByItems(1);
         ((WheelView) weight.findViewById(R.id.wheel_view_decimal)).scrollByItems(1);
         assertEquals(Arrays.asList("i62", "d5"), w);
+
+        com.milelio.shanpao.widget.DatePicker.WheelView day = new com.milelio.shanpao.widget.DatePicker.WheelView(activity);
+        day.setAdapter(new com.milelio.shanpao.widget.wheel.ArrayWheelAdapter(Arrays.asList("1日", "2日", "3日")));
+        final List<String> events = new ArrayList<>();
+        day.addChangingListener((picker, from, to) -> events.add(from + ">" + to));
+        day.addScrollingListener(new com.milelio.shanpao.widget.DatePicker.OnWheelScrollListener() {
+            @Override
+            public void onScrollingStarted(com.milelio.shanpao.widget.DatePicker.WheelView picker) {
+                events.add("start");
+            }
+
+            @Override
+            public void onScrollingFinished(com.milelio.shanpao.widget.DatePicker.WheelView picker) {
+                events.add("end:" + picker.getCurrentItem());
+            }
+        });
+        day.scrollByItems(2);
+        assertEquals(Arrays.asList("start", "0>2", "end:2"), events);
     }
 
     @Test

@@ -34,17 +34,9 @@ public class BaseActivity extends FragmentActivity {
         watchBackground(getApplication());
     }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // 从后台回来且开启了程序锁时，先输入密码
-        if (!(this instanceof LockActivity) && AppLocker.isNeedShowLock()) {
-            startActivity(new Intent(this, LockActivity.class));
-        }
-    }
-
     /**
-     * 统计可见的界面（包括商城界面），全部不可见时视为进入后台
+     * 统计可见的界面（包括商城界面），全部不可见时视为进入后台；
+     * 从后台回来且开启了程序锁时，先打开 LockActivity 输入密码
      */
     private static void watchBackground(Application app) {
         if (watched == app) {
@@ -56,6 +48,9 @@ public class BaseActivity extends FragmentActivity {
             @Override
             public void onActivityStarted(Activity activity) {
                 startedCount++;
+                if (!(activity instanceof LockActivity) && AppLocker.isNeedShowLock()) {
+                    activity.startActivity(new Intent(activity, LockActivity.class));
+                }
             }
 
             @Override

@@ -164,6 +164,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements
 			// gender.
 			if (user.getGender() != 0) {
 				tv_show_sex.setText(user.getGender()==1?"男":"女");
+				userinfo.setGender(user.getGender()==1?"男":"女");
 			}
 		}
 		// Menu items are camera, album and cancel, which arrive in OnTagClick as tags 0, 1 and 2.

@@ -1,0 +1,170 @@
+package c.gg.chuantouhua.c.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import c.gg.chuantouhua.c.Await;
+import c.gg.chuantouhua.c.R;
+import c.gg.chuantouhua.c.SeedLogin;
+import c.gg.chuantouhua.c.activity.community.UserDeatilActivity;
+import c.gg.chuantouhua.c.entity.UserFocusUserResponse;
+import c.gg.chuantouhua.c.http.HttpRequest;
+import c.gg.chuantouhua.c.http.SimpleHttpListener;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import standin.CommunityApi;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverUsersTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        CommunityApi.reset();
+        SeedLogin.as(1);
+        // the host's position: 天安门, Beijing
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.9087);
+        here.setLongitude(116.3975);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+    }
+
+    private static ListView list(android.app.Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+    }
+
+    private static List<String> names(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            out.add(((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void nearbyUsersByDistanceFilteredByGenderOpenProfile() {
+        NearlyUserActivity a = Robolectric.buildActivity(NearlyUserActivity.class).setup().get();
+        ListView lv = list(a, R.id.plv_nearly_user);
+        Await.until(() -> lv.getAdapter().getCount() == 4);
+        assertEquals("[美美, 阿杰, 老王, 小雨]", names(lv).toString());
+        a.findViewById(R.id.titlebar_iv_right).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(2).performClick();
+        Await.until(() -> lv.getAdapter().getCount() == 2);
+        assertEquals("[美美, 小雨]", names(lv).toString());
+        lv.getAdapter().getView(1, null, lv).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(UserDeatilActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4L, next.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void findUsersSuggestsThenSearchesByNicknameOrId() {
+        SeachUserActivity a = Robolectric.buildActivity(SeachUserActivity.class).setup().get();
+        ListView lv = list(a, R.id.plv_search_user);
+        Await.until(() -> lv.getAdapter().getCount() == 4);
+        a.findViewById(R.id.tv_search).performClick();
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_search)).setText("美");
+        a.findViewById(R.id.tv_search).performClick();
+        Await.until(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("[美美]", names(lv).toString());
+        a.findViewById(R.id.tv_search_type).performClick();
+        assertEquals("ID号", ((TextView) a.findViewById(R.id.tv_search_type)).getText().toString());
+        ((EditText) a.findViewById(R.id.et_search)).setText("5");
+        a.findViewById(R.id.tv_search).performClick();
+        Await.until(() -> names(lv).toString().equals("[老王]"));
+    }
+
+    @Test
+    public void rankingsPerTabWithGenderFilter() {
+        HotListActivity a = Robolectric.buildActivity(HotListActivity.class).setup().get();
+        ListView lv = list(a, R.id.plv_hotlist);
+        Await.until(() -> lv.getAdapter().getCount() == 4);
+        assertEquals("[老王, 小雨, 阿杰, 美美]", names(lv).toString());
+        a.findViewById(R.id.rb_total_list).performClick();
+        Await.until(() -> names(lv).toString().equals("[美美, 小雨, 阿杰, 老王]"));
+        a.findViewById(R.id.titlebar_iv_right).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(1).performClick();
+        Await.until(() -> names(lv).toString().equals("[阿杰, 老王]"));
+        a.findViewById(R.id.rb_same_city).performClick();
+        // nobody male in 北京 besides oneself
+        Await.until(() -> "没有更多用户了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[]", names(lv).toString());
+    }
+
+    @Test
+    public void followListUnfollowsFromTheRow() {
+        final int[] done = new int[1];
+        for (long id : new long[]{2, 3}) {
+            HttpRequest.userFocusUser(id, 1, new SimpleHttpListener<UserFocusUserResponse>(RuntimeEnvironment.getApplication()) {
+                @Override
+                public void onResponse(UserFocusUserResponse response) {
+                    done[0]++;
+                }
+            });
+        }
+        Await.until(() -> done[0] == 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserFollowActivity.class).putExtra("isFollow", true);
+        UserFollowActivity a = Robolectric.buildActivity(UserFollowActivity.class, intent).setup().get();
+        assertEquals("我的关注列表", ((TextView) a.findViewById(R.id.titlebar_tv_title)).getText().toString());
+        ListView lv = list(a, R.id.plv_user_follow);
+        Await.until(() -> lv.getAdapter().getCount() == 2);
+        Button follow = (Button) lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_follow);
+        assertEquals("取消关注", follow.getText().toString());
+        follow.performClick();
+        Await.until(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, CommunityApi.user(1).focus.size());
+        assertEquals("+ 关注", ((Button) lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_follow)).getText().toString());
+
+        Intent fans = new Intent(RuntimeEnvironment.getApplication(), UserFollowActivity.class).putExtra("user_id", 5L);
+        UserFollowActivity b = Robolectric.buildActivity(UserFollowActivity.class, fans).setup().get();
+        assertEquals("TA的粉丝列表", ((TextView) b.findViewById(R.id.titlebar_tv_title)).getText().toString());
+        PullToRefreshListView plv = (PullToRefreshListView) b.findViewById(R.id.plv_user_follow);
+        Await.until(() -> plv.getRefreshableView().getEmptyView() != null);
+        assertEquals(0, plv.getRefreshableView().getAdapter().getCount());
+    }
+
+    @Test
+    public void recommendedAppsShowOnlyTermOne() {
+        AppRecommendActivity a = Robolectric.buildActivity(AppRecommendActivity.class).setup().get();
+        ListView lv = (ListView) a.findViewById(R.id.lv_app);
+        Await.until(() -> lv.getAdapter().getCount() == 2);
+        View row = lv.getAdapter().getView(1, null, lv);
+        assertEquals("闪跑", ((TextView) row.findViewById(R.id.tv_app_name)).getText().toString());
+        row.findViewById(R.id.btn_app_download).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertFalse(open.getDataString().contains("example"));
+    }
+}
