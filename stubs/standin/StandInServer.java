@@ -17,7 +17,7 @@ public class StandInServer {
 
     private static HttpServer server;
 
-    /** Starts the server once and points the app's host settings at it; returns the port. */
+    /** Starts the server once and (every call) points the app's host settings at it; returns the port. */
     public static synchronized int start() {
         if (server == null) {
             try {
@@ -35,16 +35,18 @@ public class StandInServer {
             server.createContext("/files/", new QiniuApi());
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
-            String base = "http://127.0.0.1:" + server.getAddress().getPort();
-            System.setProperty("chuantouhua.api.url", base + "/api.php");
-            System.setProperty("chuantouhua.post.url", base + "/post/");
-            System.setProperty("chuantouhua.shop.url", base + "/shop/");
-            System.setProperty("chuantouhua.mallweb.url", base + "/mall/");
-            System.setProperty("chuantouhua.wuliu.url", base + "/exp/index");
-            System.setProperty("chuantouhua.wallet.url", base + "/wallet/");
-            System.setProperty("chuantouhua.qiniu.url", base + "/qiniu");
-            System.setProperty("chuantouhua.files.url", base + "/files/");
         }
+        // each Robolectric sandbox (e.g. @GraphicsMode NATIVE) loads its own copy of this class and server:
+        // point the shared settings at the server whose state the calling test sees
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("chuantouhua.api.url", base + "/api.php");
+        System.setProperty("chuantouhua.post.url", base + "/post/");
+        System.setProperty("chuantouhua.shop.url", base + "/shop/");
+        System.setProperty("chuantouhua.mallweb.url", base + "/mall/");
+        System.setProperty("chuantouhua.wuliu.url", base + "/exp/index");
+        System.setProperty("chuantouhua.wallet.url", base + "/wallet/");
+        System.setProperty("chuantouhua.qiniu.url", base + "/qiniu");
+        System.setProperty("chuantouhua.files.url", base + "/files/");
         return server.getAddress().getPort();
     }
 

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 
 import c.gg.chuantouhua.c.Await;
 import c.gg.chuantouhua.c.BaseApplication;
+import standin.ShopApi;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +41,7 @@ public class ShopRequestFailureTest {
 
     @Before
     public void clearToast() {
+        ShopApi.reset();
         ToastUtil.myToast = null;
     }
 

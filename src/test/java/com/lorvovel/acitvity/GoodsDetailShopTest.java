@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.lorvovel.acitvity.smLayout.FlowLayout;
+import com.milelio.shanpao.tool.ProgressDialogUtil;
 import com.milelio.shanpao.tool.ToastUtil;
 import com.milelio.shanpao.widget.xlist.XListView;
 
@@ -24,11 +25,14 @@ import java.util.ArrayList;
 
 import c.gg.chuantouhua.c.Await;
 import c.gg.chuantouhua.c.R;
+import c.gg.chuantouhua.c.constants.UserInfoKeeper;
 import c.gg.chuantouhua.c.dialog.ShareMenuDialog;
+import c.gg.chuantouhua.c.entity.BaseUserEntity;
 import standin.ShopApi;
 import standin.StandInServer;
 
 import static com.lorvovel.acitvity.MallBrowseTest.clickRow;
+import static com.lorvovel.acitvity.MallBrowseTest.loaded;
 import static com.lorvovel.acitvity.MallBrowseTest.next;
 import static com.lorvovel.acitvity.MallBrowseTest.open;
 import static com.lorvovel.acitvity.MallBrowseTest.row;
@@ -51,6 +55,10 @@ public class GoodsDetailShopTest {
     public void reset() {
         ShopApi.reset();
         ToastUtil.myToast = null;
+        ProgressDialogUtil.getInstance().closeProgressDialog();
+        BaseUserEntity member = new BaseUserEntity();
+        member.setUser_id(7002);
+        UserInfoKeeper.setUserinfo(member);
     }
 
     private static String toastAfterClick(View v) {
@@ -113,7 +121,8 @@ public class GoodsDetailShopTest {
         row(lv, 1).findViewById(R.id.goods_left_item).performClick();
         next(shop, SM_GoodsDetailActivity.class);
         shop.findViewById(R.id.shop_all_good_btn).performClick();
-        Await.until(() -> rows(lv) == 2 && !lv.isLoadingMore());
+        loaded();
+        assertTrue(rows(lv) == 2 && !lv.isLoadingMore());
         assertEquals("4\n全部商品", text(root, R.id.shop_all_good_btn));
 
         shop.findViewById(R.id.shop_collect_item).performClick();
@@ -122,8 +131,11 @@ public class GoodsDetailShopTest {
 
         SM_CollectionListActivity c = open(SM_CollectionListActivity.class, null);
         XListView cl = c.findViewById(R.id.collection_listview);
+        // the goods tab loads first; its reply would replace the shops tab if it came in after it
+        loaded();
         c.findViewById(R.id.shop_collection_list).performClick();
-        Await.until(() -> rows(cl) == 1);
+        loaded();
+        assertEquals(1, rows(cl));
         assertEquals("玩趣生活馆", text(row(cl, 0), R.id.shop_name_textView));
         clickRow(cl, 0);
         assertEquals(2, next(c, SM_ShopActivity.class).getIntExtra("shopId", 0));

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.lorvovel.SM_FragmentShoppingMall;
 import com.lorvovel.SM_FragmentShoppingMallbak;
 import com.lorvovel.acitvity.smLayout.FlowLayout;
+import com.milelio.shanpao.tool.ProgressDialogUtil;
 import com.milelio.shanpao.tool.SharedPreferencesUtils;
 import com.milelio.shanpao.widget.xlist.XListView;
 
@@ -54,6 +55,12 @@ public class MallBrowseTest {
     @Before
     public void resetShop() {
         ShopApi.reset();
+        ProgressDialogUtil.getInstance().closeProgressDialog();
+    }
+
+    /** Waits until the screen's loading dialog closes, i.e. its last request has been answered. */
+    static void loaded() {
+        Await.until(() -> !ProgressDialogUtil.getInstance().isShowing());
     }
 
     static <T extends Activity> T open(Class<T> type, Intent extras) {
@@ -225,11 +232,14 @@ public class MallBrowseTest {
         list.findViewById(R.id.order_price_btn).performClick();
         assertEquals(View.VISIBLE, list.findViewById(R.id.price_select_layout).getVisibility());
         list.findViewById(R.id.priceselect_high_to_low_btn).performClick();
-        Await.until(() -> "木几北欧实木小茶几".equals(text(row(lv, 0), R.id.goods_title)));
+        loaded();
+        assertEquals("木几北欧实木小茶几", text(row(lv, 0), R.id.goods_title));
         list.findViewById(R.id.priceselect_low_to_high_btn).performClick();
-        Await.until(() -> "木几陶瓷马克杯".equals(text(row(lv, 0), R.id.goods_title)));
+        loaded();
+        assertEquals("木几陶瓷马克杯", text(row(lv, 0), R.id.goods_title));
         list.findViewById(R.id.order_sellCount_btn).performClick();
-        Await.until(() -> "￥39.0".equals(text(row(lv, 0), R.id.goods_price)));
+        loaded();
+        assertEquals("￥39.0", text(row(lv, 0), R.id.goods_price));
 
         list.findViewById(R.id.sift_action_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

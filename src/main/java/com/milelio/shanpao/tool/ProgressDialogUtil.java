@@ -41,8 +41,8 @@ public class ProgressDialogUtil {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-            } catch (IllegalArgumentException e) {
-                // 所属窗口已销毁
+            } catch (RuntimeException e) {
+                // 所属窗口已销毁或已失效(如窗口的消息队列已清空)
             }
             dialog = null;
         }

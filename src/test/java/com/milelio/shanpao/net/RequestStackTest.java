@@ -13,6 +13,7 @@ import com.milelio.shanpao.SqlManage.Model.CacheDBHelper;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.tool.DES;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class RequestStackTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+    }
+
+    @Before
+    public void cleanStart() {
+        WalletApi.reset();
+        CacheDBHelper.getInstance().getWritableDatabase().delete(CacheDBHelper.TABLE_CACHE, null, null);
     }
 
     private final List<Message> got = new ArrayList<>();

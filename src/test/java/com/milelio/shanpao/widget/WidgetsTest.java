@@ -160,10 +160,10 @@ public class WidgetsTest {
         });
         pic.showDialog();
         Dialog shown = ShadowDialog.getLatestDialog();
-        ViewGroup items = (ViewGroup) shown.getWindow().getDecorView().findViewById(android.R.id.content);
-        ViewGroup menu = (ViewGroup) items.getChildAt(0);
-        assertEquals("拍 照", ((TextView) menu.getChildAt(1)).getText().toString());
-        menu.getChildAt(1).performClick();
+        ViewGroup menu = (ViewGroup) shown.findViewById(R.id.linear_bottom_container);
+        TextView camera = (TextView) menu.getChildAt(1).findViewById(R.id.linear_bottom_container_item);
+        assertEquals("拍 照", camera.getText().toString());
+        camera.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("camera"), chosen);
         assertFalse(shown.isShowing());

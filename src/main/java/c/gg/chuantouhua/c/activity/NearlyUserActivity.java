@@ -148,16 +148,4 @@ public class NearlyUserActivity extends BaseActivity implements AMapLocationList
     @Override
     public void onLocationChanged(Location loc) {
     }
-
-    @Override
-    public void onStatusChanged(String provider, int status, Bundle extras) {
-    }
-
-    @Override
-    public void onProviderEnabled(String provider) {
-    }
-
-    @Override
-    public void onProviderDisabled(String provider) {
-    }
 }

@@ -3,7 +3,6 @@ package c.gg.chuantouhua.c.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -19,6 +18,8 @@ import c.gg.chuantouhua.c.http.HttpRequest;
 import c.gg.chuantouhua.c.http.SimpleHttpListener;
 import c.gg.chuantouhua.c.utils.ImageOptHelper;
 
+import com.lorvovel.acitvity.Adapters.CommonAdapter;
+import com.lorvovel.acitvity.Adapters.ViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -119,34 +120,18 @@ public class PresentShopActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    private class GiftAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return gifts.size();
+    private class GiftAdapter extends CommonAdapter<GiftPresentEntity> {
+        GiftAdapter() {
+            super(PresentShopActivity.this, R.layout.item_present, gifts);
         }
 
         @Override
-        public Object getItem(int position) {
-            return gifts.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.layout.item_present, parent, false);
-            }
-            GiftPresentEntity gift = gifts.get(position);
+        public void convert(ViewHolder helper, GiftPresentEntity gift) {
             ImageLoader.getInstance().displayImage(gift.getImage(),
-                    (ImageView) convertView.findViewById(R.id.iv_present), ImageOptHelper.getImgOptions());
-            ((TextView) convertView.findViewById(R.id.tv_present_name)).setText(gift.getName());
-            ((TextView) convertView.findViewById(R.id.tv_present_price)).setText(getString(R.string.sq_present_price, gift.getPrice()));
-            convertView.setBackgroundResource(position == selected ? R.color.yellow : R.color.white);
-            return convertView;
+                    (ImageView) helper.getView(R.id.iv_present), ImageOptHelper.getImgOptions());
+            ((TextView) helper.getView(R.id.tv_present_name)).setText(gift.getName());
+            ((TextView) helper.getView(R.id.tv_present_price)).setText(getString(R.string.sq_present_price, gift.getPrice()));
+            helper.getConvertView().setBackgroundResource(helper.getPosition() == selected ? R.color.yellow : R.color.white);
         }
     }
 }

@@ -4,10 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +12,8 @@ import c.gg.chuantouhua.c.R;
 import c.gg.chuantouhua.c.entity.RecomApp;
 import c.gg.chuantouhua.c.utils.ImageOptHelper;
 
+import com.lorvovel.acitvity.Adapters.CommonAdapter;
+import com.lorvovel.acitvity.Adapters.ViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -22,51 +21,27 @@ import java.util.List;
 /**
  * 推荐应用: 图标、名称、简介, "下载"用浏览器打开下载地址
  */
-public class AppRecommendAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<RecomApp> items;
+public class AppRecommendAdapter extends CommonAdapter<RecomApp> {
 
     public AppRecommendAdapter(Context context, List<RecomApp> items) {
-        this.context = context;
-        this.items = items;
+        super(context, R.layout.item_app_recommend, items);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public RecomApp getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_app_recommend, parent, false);
-        }
-        final RecomApp app = getItem(position);
-        ImageLoader.getInstance().displayImage(app.getIcon(), (ImageView) convertView.findViewById(R.id.iv_app_icon),
+    public void convert(ViewHolder helper, final RecomApp app) {
+        ImageLoader.getInstance().displayImage(app.getIcon(), (ImageView) helper.getView(R.id.iv_app_icon),
                 ImageOptHelper.getImgOptions());
-        ((TextView) convertView.findViewById(R.id.tv_app_name)).setText(app.getName());
-        ((TextView) convertView.findViewById(R.id.tv_app_intro)).setText(app.getIntro());
-        View download = convertView.findViewById(R.id.btn_app_download);
+        ((TextView) helper.getView(R.id.tv_app_name)).setText(app.getName());
+        ((TextView) helper.getView(R.id.tv_app_intro)).setText(app.getIntro());
+        View download = helper.getView(R.id.btn_app_download);
         download.setVisibility(TextUtils.isEmpty(app.getUrl()) ? View.GONE : View.VISIBLE);
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getUrl()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
-        return convertView;
     }
 }

@@ -1,10 +1,7 @@
 package c.gg.chuantouhua.c.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +10,8 @@ import c.gg.chuantouhua.c.utils.ImageOptHelper;
 
 import com.lorvovel.DTO.SM_GoodsDTO;
 import com.lorvovel.SM_App;
+import com.lorvovel.acitvity.Adapters.CommonAdapter;
+import com.lorvovel.acitvity.Adapters.ViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -20,47 +19,23 @@ import java.util.ArrayList;
 /**
  * 推荐商品格子: 图片、名称、价格; 点击打开商品详情
  */
-public class GoodsGridAdapter extends BaseAdapter {
-
-    private Context context;
-    private ArrayList<SM_GoodsDTO> goods;
+public class GoodsGridAdapter extends CommonAdapter<SM_GoodsDTO> {
 
     public GoodsGridAdapter(Context context, ArrayList<SM_GoodsDTO> goods) {
-        this.context = context;
-        this.goods = goods;
+        super(context, R.layout.item_goods_grid, goods);
     }
 
     @Override
-    public int getCount() {
-        return goods.size();
-    }
-
-    @Override
-    public SM_GoodsDTO getItem(int position) {
-        return goods.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_grid, parent, false);
-        }
-        final SM_GoodsDTO item = getItem(position);
+    public void convert(ViewHolder helper, final SM_GoodsDTO item) {
         ImageLoader.getInstance().displayImage(item.getCoverImg(),
-                (ImageView) convertView.findViewById(R.id.iv_goods), ImageOptHelper.getImgOptions());
-        ((TextView) convertView.findViewById(R.id.tv_goods_name)).setText(item.getGoodsName());
-        ((TextView) convertView.findViewById(R.id.tv_goods_price)).setText(String.format("￥%.2f", item.getMinPrice()));
-        convertView.setOnClickListener(new View.OnClickListener() {
+                (ImageView) helper.getView(R.id.iv_goods), ImageOptHelper.getImgOptions());
+        ((TextView) helper.getView(R.id.tv_goods_name)).setText(item.getGoodsName());
+        ((TextView) helper.getView(R.id.tv_goods_price)).setText(String.format("￥%.2f", item.getMinPrice()));
+        helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SM_App.getInstance().intentGoodsDetailAction(context, item.getGoodsCode());
+                SM_App.getInstance().intentGoodsDetailAction(mContext, item.getGoodsCode());
             }
         });
-        return convertView;
     }
 }

@@ -13,35 +13,7 @@ public class PostUserpostResponse extends BaseEntity {
     public int getPage() { return page; }
     public ArrayList<List> getList() { return list; }
 
-    public static class List extends BaseEntity {
-        private long post_id;
-        private int is_top;
-        private int is_recomm;
-        private String title;
-        private String content;
-        private int gender;
-        private int is_anonymous;
-        private String nickname;
-        private String user_city;
-        private int created;
-        private int comment_num;
-        private String video;
-        private String image;
-        private int img_num;
-
-        public long getPost_id() { return post_id; }
-        public int getIs_top() { return is_top; }
-        public int getIs_recomm() { return is_recomm; }
-        public String getTitle() { return title; }
-        public String getContent() { return content; }
-        public int getGender() { return gender; }
-        public int getIs_anonymous() { return is_anonymous; }
-        public String getNickname() { return nickname; }
-        public String getUser_city() { return user_city; }
-        public int getCreated() { return created; }
-        public int getComment_num() { return comment_num; }
-        public String getVideo() { return video; }
-        public String getImage() { return image; }
-        public int getImg_num() { return img_num; }
+    /** 条目同帖子列表(post/lists)的帖子 */
+    public static class List extends PostListsResponse.PostList {
     }
 }

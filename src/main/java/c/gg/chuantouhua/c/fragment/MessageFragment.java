@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +25,9 @@ import c.gg.chuantouhua.c.http.HttpRequest;
 import c.gg.chuantouhua.c.http.SimpleHttpListener;
 import c.gg.chuantouhua.c.ry.RongCloudEvent;
 import c.gg.chuantouhua.c.utils.TitleBuilder;
+
+import com.lorvovel.acitvity.Adapters.CommonAdapter;
+import com.lorvovel.acitvity.Adapters.ViewHolder;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -187,35 +189,19 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
         RongIM.getInstance().startPrivateChat(activity, c.getTargetId(), titleOf(c));
     }
 
-    private class ConversationAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return conversations.size();
+    private class ConversationAdapter extends CommonAdapter<Conversation> {
+        ConversationAdapter() {
+            super(activity, R.layout.item_conversation, conversations);
         }
 
         @Override
-        public Object getItem(int position) {
-            return conversations.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(R.layout.item_conversation, parent, false);
-            }
-            Conversation c = conversations.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_conversation_title)).setText(titleOf(c));
-            ((TextView) convertView.findViewById(R.id.tv_conversation_last)).setText(
+        public void convert(ViewHolder helper, Conversation c) {
+            ((TextView) helper.getView(R.id.tv_conversation_title)).setText(titleOf(c));
+            ((TextView) helper.getView(R.id.tv_conversation_last)).setText(
                     c.getLatestMessage() instanceof TextMessage ? ((TextMessage) c.getLatestMessage()).getContent() : "");
-            TextView unread = (TextView) convertView.findViewById(R.id.tv_conversation_unread);
+            TextView unread = helper.getView(R.id.tv_conversation_unread);
             unread.setText(String.valueOf(c.getUnreadMessageCount()));
             unread.setVisibility(c.getUnreadMessageCount() > 0 ? View.VISIBLE : View.GONE);
-            return convertView;
         }
     }
 }

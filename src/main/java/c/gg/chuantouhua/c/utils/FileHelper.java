@@ -2,20 +2,14 @@ package c.gg.chuantouhua.c.utils;
 
 import android.os.Environment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
 /**
- * 文件工具：应用目录、临时图片/视频路径、上传文件名、缓存写入
+ * 文件工具：应用目录、临时图片/视频路径、上传文件名
  */
 public class FileHelper {
 
@@ -74,81 +68,5 @@ public class FileHelper {
 
     public static String getUploadFileNameWithoutEnd(String prefix) {
         return (prefix == null ? "" : prefix) + stamp();
-    }
-
-    public static byte[] getFileByte(String path) {
-        InputStream in = null;
-        try {
-            in = new FileInputStream(path);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        } catch (IOException e) {
-            return new byte[0];
-        } finally {
-            close(in);
-        }
-    }
-
-    /** 把下载的图片写入缓存文件 */
-    public static boolean writeImageCache(byte[] data, String path) {
-        if (data == null || path == null) {
-            return false;
-        }
-        FileOutputStream out = null;
-        try {
-            File file = new File(path);
-            file.getParentFile().mkdirs();
-            out = new FileOutputStream(file);
-            out.write(data);
-            return true;
-        } catch (IOException e) {
-            return false;
-        } finally {
-            close(out);
-        }
-    }
-
-    /** 追加写入，返回写入的长度，失败返回 -1 */
-    public static int writeFile(RandomAccessFile file, byte[] data) {
-        if (file == null || data == null) {
-            return -1;
-        }
-        try {
-            file.seek(file.length());
-            file.write(data);
-            return data.length;
-        } catch (IOException e) {
-            return -1;
-        }
-    }
-
-    /** 在下载目录下建资源文件（已有则重建） */
-    public static File createResFile(String name) {
-        File dir = new File(root() + FileConstant.DOWNLOAD_PATH);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try {
-            if (file.exists()) {
-                file.delete();
-            }
-            file.createNewFile();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return file;
-    }
-
-    private static void close(java.io.Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 }

@@ -98,12 +98,12 @@ public class ImageUtils {
         opts.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
         if (bitmap == null) {
-            return FileHelper.getFileByte(path);
+            return com.lorvovel.HttpModel.FileHelper.getFileByte(path);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         byte[] bytes = out.toByteArray();
-        return bytes.length > 0 ? bytes : FileHelper.getFileByte(path);
+        return bytes.length > 0 ? bytes : com.lorvovel.HttpModel.FileHelper.getFileByte(path);
     }
 
     public static Bitmap getFileVedioToImage(String path) {

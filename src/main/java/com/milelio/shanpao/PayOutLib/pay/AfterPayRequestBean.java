@@ -1,56 +1,15 @@
 package com.milelio.shanpao.PayOutLib.pay;
 
-import java.io.Serializable;
+import com.milelio.shanpao.model.request.WeiXinPreIDRequest;
 
 /**
- * 支付后向服务器验证付款的请求
+ * 支付后向服务器验证付款的请求：字段同微信预支付请求（cmd/opt/user_id/user_token/out_trade_no），另有支付方式
  */
-public class AfterPayRequestBean implements Serializable {
-    private String cmd;
-    private String opt;
-    private int user_id;
-    private String user_token;
-    private String out_trade_no;
+public class AfterPayRequestBean extends WeiXinPreIDRequest {
     private int pay_type;
 
-    public String getCmd() {
-        return cmd;
-    }
-
-    public void setCmd(String cmd) {
-        this.cmd = cmd;
-    }
-
-    public String getOpt() {
-        return opt;
-    }
-
-    public void setOpt(String opt) {
-        this.opt = opt;
-    }
-
-    public int getUser_id() {
-        return user_id;
-    }
-
-    public void setUser_id(int user_id) {
-        this.user_id = user_id;
-    }
-
-    public String getUser_token() {
-        return user_token;
-    }
-
-    public void setUser_token(String user_token) {
-        this.user_token = user_token;
-    }
-
-    public String getOut_trade_no() {
-        return out_trade_no;
-    }
-
     public void setOut_tarde_no(String out_trade_no) {
-        this.out_trade_no = out_trade_no;
+        setOut_trade_no(out_trade_no);
     }
 
     public int getPay_type() {

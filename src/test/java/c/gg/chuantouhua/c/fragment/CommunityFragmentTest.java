@@ -1,7 +1,10 @@
 package c.gg.chuantouhua.c.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +27,10 @@ import c.gg.chuantouhua.c.activity.community.PostDetailActivity;
 import c.gg.chuantouhua.c.activity.publish.PublishActivity;
 import c.gg.chuantouhua.c.constants.UserInfoKeeper;
 import c.gg.chuantouhua.c.entity.PostCommentResponse;
+import c.gg.chuantouhua.c.entity.PostCreateResponse;
 import c.gg.chuantouhua.c.fragment.shequfragment.JpFragment;
+import c.gg.chuantouhua.c.fragment.shequfragment.JyFragment;
+import c.gg.chuantouhua.c.fragment.shequfragment.XhFragment;
 import c.gg.chuantouhua.c.http.HttpRequest;
 import c.gg.chuantouhua.c.http.SimpleHttpListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -61,12 +67,38 @@ public class CommunityFragmentTest {
     }
 
     private static ListView featured(CommunityFragment f) {
+        return page(f, JpFragment.class).getRefreshableView();
+    }
+
+    private static PullToRefreshListView page(CommunityFragment f, Class<? extends Fragment> cls) {
         for (Fragment page : f.getChildFragmentManager().getFragments()) {
-            if (page instanceof JpFragment) {
-                return ((PullToRefreshListView) page.getView().findViewById(R.id.listView)).getRefreshableView();
+            if (cls.isInstance(page)) {
+                return (PullToRefreshListView) page.getView().findViewById(R.id.listView);
             }
         }
-        throw new AssertionError("no featured page");
+        throw new AssertionError("no page " + cls.getSimpleName());
+    }
+
+    /** Scrolls to the last row and drags the list up past its footer, as a finger would. */
+    private static void pullUp(PullToRefreshListView plv) {
+        ListView lv = plv.getRefreshableView();
+        lv.setSelection(lv.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        long t = SystemClock.uptimeMillis();
+        float x = plv.getWidth() / 2f, y = plv.getHeight() - 10;
+        plv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dy = 20; dy <= 400; dy += 20) {
+            plv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        }
+        plv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 400, 0));
+    }
+
+    private static void await(java.util.function.BooleanSupplier cond) {
+        // the pull's smooth scroll runs on animation frames, so the clock has to move too
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return cond.getAsBoolean();
+        });
     }
 
     private static String title(ListView list, int row) {
@@ -112,5 +144,38 @@ public class CommunityFragmentTest {
         f.getView().findViewById(R.id.titlebar_iv_left).performClick();
         Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName().equals(PublishActivity.class.getName()));
+    }
+
+    @Test
+    public void pullUpLoadsTheNextPageAndAnEmptyCategoryShowsTheEmptyView() {
+        SeedLogin.as(1);
+        final int[] created = new int[1];
+        for (int i = 0; i < 20; i++) { // one after another, so ids follow i
+            HttpRequest.postCreate("交友" + i, 1, "内容", "", "", new SimpleHttpListener<PostCreateResponse>(RuntimeEnvironment.getApplication()) {
+                @Override
+                public void onResponse(PostCreateResponse response) {
+                    created[0]++;
+                }
+            });
+            final int n = i + 1;
+            Await.until(() -> created[0] == n);
+        }
+        CommunityApi.setAudit(4, 0); // the only post of category 3 waits for review
+        CommunityFragment f = open();
+        ((android.widget.RadioButton) f.getView().findViewById(R.id.rb_search)).setChecked(true);
+        PullToRefreshListView jy = page(f, JyFragment.class);
+        ListView list = jy.getRefreshableView();
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        assertEquals("交友1", title(list, 19)); // after the pinned post, newest first
+
+        pullUp(jy);
+        await(() -> list.getAdapter().getCount() == 22);
+        assertEquals("交友0", title(list, 20));
+        assertEquals("新人报到", title(list, 21));
+
+        ListView xh = page(f, XhFragment.class).getRefreshableView();
+        Await.until(() -> xh.getEmptyView() != null && xh.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, xh.getEmptyView().getVisibility());
+        assertEquals("暂无帖子", ((TextView) ((android.view.ViewGroup) xh.getEmptyView()).getChildAt(1)).getText().toString());
     }
 }

@@ -46,6 +46,7 @@ public class UpdateTest {
     public void setUp() {
         CommunityApi.reset();
         CommunityApi.setLatestVersion("2.0.0");
+        FileConstant.DOWNLOAD_APK = "";
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -16,6 +16,7 @@ import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.model.response.WeiXinPreIDResponse;
 import com.milelio.shanpao.net.Parser;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class PayTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+    }
+
+    @Before
+    public void resetWallet() {
+        WalletApi.reset();
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -16,6 +15,8 @@ import c.gg.chuantouhua.c.activity.BaseActivity;
 import c.gg.chuantouhua.c.entity.FileTraversal;
 import c.gg.chuantouhua.c.utils.ImageOptHelper;
 
+import com.lorvovel.acitvity.Adapters.CommonAdapter;
+import com.lorvovel.acitvity.Adapters.ViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -120,33 +121,17 @@ public class ImgFileListActivity extends BaseActivity implements AdapterView.OnI
         }
     }
 
-    private class FolderAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return folders.size();
+    private class FolderAdapter extends CommonAdapter<FileTraversal> {
+        FolderAdapter() {
+            super(ImgFileListActivity.this, R.layout.item_img_folder, folders);
         }
 
         @Override
-        public Object getItem(int position) {
-            return folders.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.layout.item_img_folder, parent, false);
-            }
-            FileTraversal folder = folders.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_folder)).setText(
+        public void convert(ViewHolder helper, FileTraversal folder) {
+            ((TextView) helper.getView(R.id.tv_folder)).setText(
                     getString(R.string.sq_img_file_count, folder.filename, folder.filecontent.size()));
             ImageLoader.getInstance().displayImage("file://" + folder.filecontent.get(0),
-                    (ImageView) convertView.findViewById(R.id.iv_folder), ImageOptHelper.getImgOptions());
-            return convertView;
+                    (ImageView) helper.getView(R.id.iv_folder), ImageOptHelper.getImgOptions());
         }
     }
 }

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * 看大图: 每页一张图片, 点击关闭
+ * 看大图: 每页一张图片, 点击关闭 (ImageBrowserActivity 也用它, 点击关闭页面)
  */
 public class ImageAdapter extends PagerAdapter {
 
@@ -47,12 +47,17 @@ public class ImageAdapter extends PagerAdapter {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                onImageClick();
             }
         });
         ImageLoader.getInstance().displayImage(images.get(position), iv, ImageOptHelper.getImgOptions());
         container.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return iv;
+    }
+
+    /** 点击图片: 关闭看大图的对话框 */
+    protected void onImageClick() {
+        dialog.dismiss();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import c.gg.chuantouhua.c.R;
-import c.gg.chuantouhua.c.entity.PostUserpostResponse;
+import c.gg.chuantouhua.c.entity.PostListsResponse;
 import c.gg.chuantouhua.c.utils.DateUtils;
 import c.gg.chuantouhua.c.utils.Image3Builder;
 import c.gg.chuantouhua.c.utils.StringUtils;
@@ -17,20 +17,20 @@ import c.gg.chuantouhua.c.utils.StringUtils;
 import java.util.ArrayList;
 
 /**
- * 用户详情/全部帖子 的帖子列表
+ * 用户详情/全部帖子 的帖子列表; MyPostAdapter 在此之上加审核状态和删除
  */
 public class UserDetailPostAdapter extends BaseAdapter {
 
-    private Context context;
+    protected Context context;
     private LayoutInflater inflater;
-    private ArrayList<PostUserpostResponse.List> list;
+    private ArrayList<? extends PostListsResponse.PostList> list;
 
     public UserDetailPostAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
 
-    public void setList(ArrayList<PostUserpostResponse.List> list) {
+    public void setList(ArrayList<? extends PostListsResponse.PostList> list) {
         this.list = list;
     }
 
@@ -51,7 +51,7 @@ public class UserDetailPostAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PostUserpostResponse.List bean = list.get(position);
+        PostListsResponse.PostList bean = list.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.adapter_sq_item, parent, false);
         }

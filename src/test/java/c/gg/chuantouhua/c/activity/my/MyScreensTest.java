@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -35,21 +44,27 @@ import c.gg.chuantouhua.c.activity.my.PrivaceProtection.BlackListActivity;
 import c.gg.chuantouhua.c.activity.my.PrivaceProtection.PrivaceProtectionActivity;
 import c.gg.chuantouhua.c.activity.my.about.AboutWanQuActivity;
 import c.gg.chuantouhua.c.activity.my.edit.EditDataActivity;
+import c.gg.chuantouhua.c.activity.my.edit.PhotoBrowseActivity;
 import c.gg.chuantouhua.c.activity.my.edit.SignatureActivity;
 import c.gg.chuantouhua.c.activity.my.myinvitation.MyInvitationActivity;
 import c.gg.chuantouhua.c.activity.my.myset.ChangePasswordActivity;
 import c.gg.chuantouhua.c.activity.my.myset.MySetActivity;
+import c.gg.chuantouhua.c.activity.piclocal.ImgFileListActivity;
+import c.gg.chuantouhua.c.activity.piclocal.ImgsActivity;
 import c.gg.chuantouhua.c.constants.UserInfoKeeper;
 import c.gg.chuantouhua.c.entity.UserEntity;
 import c.gg.chuantouhua.c.http.HttpRequest;
 import c.gg.chuantouhua.c.http.SimpleHttpListener;
+import c.gg.chuantouhua.c.utils.FileConstant;
 import c.gg.chuantouhua.c.widget.city.WheelView;
 import io.rong.imlib.RongIMClient;
 import standin.CommunityApi;
+import standin.QiniuApi;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,7 +151,8 @@ public class MyScreensTest {
         login("13800000001", "123456");
         MyPostActivity posts = open(MyPostActivity.class, intent(MyPostActivity.class));
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) posts.findViewById(R.id.listView)).getRefreshableView();
-        Await.until(() -> list.getAdapter().getCount() > 1);
+        // the pull-to-refresh header and footer rows count too: wait for the posts themselves
+        Await.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
         int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
         long firstId = ((c.gg.chuantouhua.c.entity.PostMypostResponse.List) list.getAdapter().getItem(1)).getPost_id();
 
@@ -269,5 +285,123 @@ public class MyScreensTest {
         a.findViewById(R.id.titlebar_tv_right).performClick();
         assertEquals("女", shadowOf(a).getResultIntent().getStringExtra("gender"));
         assertFalse(shadowOf(a).getResultCode() != Activity.RESULT_OK);
+    }
+
+    private EditDataActivity openEditData() throws Exception {
+        // UserFragment copies the city database before the edit screen is reachable
+        java.nio.file.Files.copy(app.getAssets().open("area.db"), new File(app.getApplicationInfo().dataDir, "area.db").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        return open(EditDataActivity.class, intent(EditDataActivity.class));
+    }
+
+    private static File png(File dir, String name) throws Exception {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** An app on the phone that answers this intent (gallery, crop). */
+    private void installAppFor(Intent i) {
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = "com.android.gallery3d";
+        ri.activityInfo.name = "Gallery";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(i, ri);
+    }
+
+    @Test
+    public void avatarFromGalleryWithCropAlbumPhotosUploadedThenBrowseSaveAndDelete() throws Exception {
+        login("13800000001", "123456");
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        png(camera, "a.png");
+        png(camera, "b.png");
+        File picked = png(camera, "me.png");
+        Uri media = Uri.parse("content://media/external/images/media/7");
+        // the gallery's media store knows the picked image's file
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            public boolean onCreate() { return true; }
+            public android.database.Cursor query(Uri u, String[] cols, String sel, String[] args, String order) {
+                android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                c.addRow(new Object[]{picked.getPath()});
+                return c;
+            }
+            public String getType(Uri u) { return "image/png"; }
+            public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        });
+        installAppFor(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+        installAppFor(new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(picked), "image/*"));
+        EditDataActivity edit = openEditData();
+
+        edit.findViewById(R.id.rl_head).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(1).performClick(); // 相册
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(media));
+        Intent crop = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Uri.fromFile(picked), crop.getData());
+        // the crop app writes the square it cut to the output it was given
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(out.getPath()));
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+        edit.findViewById(R.id.iv_add_img).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(1).performClick();
+        Intent toFolders = shadowOf(edit).getNextStartedActivity();
+        assertEquals(8, toFolders.getIntExtra("count", 0));
+        ImgFileListActivity folders = open(ImgFileListActivity.class, toFolders);
+        ListView lv = folders.findViewById(R.id.lv_img_folder);
+        Await.until(() -> lv.getAdapter().getCount() == 1);
+        lv.performItemClick(null, 0, 0);
+        Intent toImgs = shadowOf(folders).getNextStartedActivity();
+        ImgsActivity imgs = open(ImgsActivity.class, toImgs);
+        GridView grid = imgs.findViewById(R.id.gridView1);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        grid.getAdapter().getView(1, null, grid).performClick();
+        imgs.findViewById(R.id.titlebar_tv_right).performClick();
+        shadowOf(folders).receiveResult(toImgs, Activity.RESULT_OK, shadowOf(imgs).getResultIntent());
+        shadowOf(edit).receiveResult(toFolders, Activity.RESULT_OK, shadowOf(folders).getResultIntent());
+        assertEquals(3, ((GridView) edit.findViewById(R.id.gv_photos)).getAdapter().getCount());
+
+        edit.findViewById(R.id.titlebar_tv_right).performClick();
+        Await.until(() -> edit.isFinishing() && CommunityApi.user(1).photos.size() == 2);
+        String avatar = CommunityApi.user(1).avatar;
+        assertTrue(avatar, avatar.startsWith("avatar/"));
+        assertNotNull(QiniuApi.file(avatar));
+        for (String key : CommunityApi.user(1).photos.values()) {
+            assertTrue(key.startsWith("photo/"));
+            assertNotNull(QiniuApi.file(key));
+        }
+        assertEquals(System.getProperty("chuantouhua.files.url") + avatar, ((UserEntity) UserInfoKeeper.getUserinfo()).getAvatar());
+
+        // browse the album again: save the first photo, then delete it
+        EditDataActivity again = openEditData();
+        GridView photos = again.findViewById(R.id.gv_photos);
+        Await.until(() -> photos.getAdapter().getCount() == 3);
+        photos.performItemClick(null, 0, 0);
+        Intent toBrowse = shadowOf(again).getNextStartedActivity();
+        PhotoBrowseActivity browse = open(PhotoBrowseActivity.class, toBrowse);
+        assertEquals("相册 (1/2)", ((TextView) browse.findViewById(R.id.titlebar_tv_title)).getText().toString());
+        File saved = new File(FileConstant.SD_PATH + FileConstant.IMG_PATH);
+        int before = saved.exists() ? saved.list().length : 0;
+        browse.findViewById(R.id.titlebar_tv_right).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(1).performClick(); // 保存到相册
+        Await.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, saved.list().length);
+
+        browse.findViewById(R.id.titlebar_tv_right).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(0).performClick(); // 删除该照片
+        assertTrue(browse.isFinishing());
+        long deleted = CommunityApi.user(1).photos.keySet().iterator().next();
+        shadowOf(again).receiveResult(toBrowse, Activity.RESULT_OK, shadowOf(browse).getResultIntent());
+        assertEquals(2, photos.getAdapter().getCount());
+        again.findViewById(R.id.titlebar_tv_right).performClick();
+        Await.until(() -> CommunityApi.user(1).photos.size() == 1);
+        assertFalse(CommunityApi.user(1).photos.containsKey(deleted));
+        assertTrue(again.isFinishing());
     }
 }

@@ -3,6 +3,11 @@ package c.gg.chuantouhua.c.activity.publish;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.Button;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,11 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import c.gg.chuantouhua.c.Await;
 import c.gg.chuantouhua.c.R;
@@ -29,8 +39,10 @@ import c.gg.chuantouhua.c.activity.WebViewActivity;
 import c.gg.chuantouhua.c.activity.piclocal.ImgFileListActivity;
 import c.gg.chuantouhua.c.activity.piclocal.ImgsActivity;
 import standin.CommunityApi;
+import standin.QiniuApi;
 import standin.StandInServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,5 +146,54 @@ public class PublishActivityTest {
         String[] keys = CommunityApi.post(7).image.split(",");
         assertEquals(2, keys.length);
         assertTrue(keys[0].startsWith("post/photo/"));
+    }
+
+    @Test
+    public void recordsAVideoAndPublishesItsUploadKey() throws Exception {
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(60, CamcorderProfile.QUALITY_480P, 2, 2, 3000000, 30, 640, 480, 3, 96000, 44100, 1));
+        PublishActivity a = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        a.findViewById(R.id.iv_add_vedio).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(0).performClick();
+        Intent toRecorder = shadowOf(a).getNextStartedActivity();
+        String path = toRecorder.getStringExtra("vedioFilePath");
+
+        RecorderVedio rec = Robolectric.buildActivity(RecorderVedio.class, toRecorder).setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf((SurfaceView) rec.findViewById(R.id.sv_recorder))).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
+            cb.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(0, 480, 640);
+        rec.findViewById(R.id.titlebar_tv_right).performClick();
+        assertEquals("您还未录制视频", ShadowToast.getTextOfLatestToast());
+        Button start = (Button) rec.findViewById(R.id.bt_start);
+        start.performClick();
+        assertEquals("停止", start.getText().toString());
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        byte[] video = "ftyp-mp4-take".getBytes("UTF-8");
+        Files.write(new File(path).toPath(), video); // what the recorder would have written
+        start.performClick();
+        rec.findViewById(R.id.titlebar_tv_right).performClick();
+        assertTrue(rec.isFinishing());
+        ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(a).receiveResult(toRecorder, shadowOf(rec).getResultCode(), shadowOf(rec).getResultIntent());
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.tv_vedio).getVisibility());
+
+        ((EditText) a.findViewById(R.id.et_title)).setText("钓鱼");
+        ((EditText) a.findViewById(R.id.et_content)).setText("一段视频");
+        a.findViewById(R.id.rl_classify).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("cate", 4).putExtra("typename", "视频"));
+        a.findViewById(R.id.titlebar_tv_right).performClick();
+        Await.until(a::isFinishing);
+        String key = CommunityApi.post(7).video;
+        assertTrue(key, key.startsWith("post/video/") && key.endsWith(".mp4"));
+        assertArrayEquals(video, QiniuApi.file(key));
+        assertEquals("", CommunityApi.post(7).image);
     }
 }
