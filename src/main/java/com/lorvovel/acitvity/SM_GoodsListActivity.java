@@ -385,7 +385,11 @@ public class SM_GoodsListActivity extends BaseActivity implements OnClickListene
                             goodsListData.clear();
                         }
 
-                        // A short, empty or missing page turns load-more off.
+                        // A short, empty or missing page turns load-more off; a new first
+                        // page (new query, sort or refresh) turns it on again.
+                        if (currentPage == 1) {
+                            goodsList.setPullLoadEnable(true);
+                        }
                         if (result == null || result.size() == 0
                                 || result.size() < pageSize) {
                             goodsList.setPullLoadEnable(false);

@@ -311,7 +311,10 @@ public class SM_MyOrderListActivity extends BaseActivity implements View.OnClick
 					List<SM_MyOrderDTO> orderDTOList = JSON.parseArray(jsonArray.toString(), SM_MyOrderDTO.class);
 					
 					// A page shorter than 20 means there are no more pages, so pull-to-load is
-					// switched off.
+					// switched off; a new first page (tab, refresh) turns it on again.
+					if(currentPage == 1){
+						orderListView.setPullLoadEnable(true);
+					}
 					if(orderDTOList == null ||orderDTOList.size() == 0 || (orderDTOList.size() < 20)){
 						orderListView.setPullLoadEnable(false);
 					}

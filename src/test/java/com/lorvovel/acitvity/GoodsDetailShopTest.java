@@ -75,10 +75,23 @@ public class GoodsDetailShopTest {
         View root = d.getWindow().getDecorView();
         assertEquals("【买家秀】轻跑智能运动手环", text(root, R.id.good_detail_title));
         assertEquals("￥149.0~159.0", text(root, R.id.good_detail_price));
+        assertEquals("月销量:120件", text(root, R.id.good_detail_sellcount));
+        assertEquals("15", text(root, R.id.good_reward_num));
+        assertEquals("快递:￥10.0", text(root, R.id.good_detail_kuaidi_text));
+        assertEquals("4.7/4.8/4.9", text(root, R.id.shop_wuliu_score_text) + "/" + text(root, R.id.shop_service_score_text) + "/"
+                + text(root, R.id.shop_desc_score_text));
+        assertEquals(2, ((android.support.v4.view.ViewPager) d.findViewById(R.id.viewpager_default)).getAdapter().getCount());
 
         d.findViewById(R.id.goods_collect_btn).performClick();
         Await.until(() -> "已收藏".equals(text(root, R.id.goods_collect_btn)));
+        d.findViewById(R.id.goods_collect_btn).performClick();
+        Await.until(() -> "收藏".equals(text(root, R.id.goods_collect_btn)));
         assertEquals("成功加入购物车", toastAfterClick(d.findViewById(R.id.goods_add_shop_cart)));
+        assertEquals(301, com.alibaba.fastjson.JSON.parseArray(MallBuyTestBase.call(cb -> com.lorvovel.MgrLogic.SM_ShoppingMallLogic.getInstance()
+                .getUserShopCart(7002, 0, cb))).getJSONObject(0).getIntValue("goodsPriceId"));
+        d.findViewById(R.id.goods_buy_now).performClick();
+        Await.until(() -> shadowOf(d).peekNextStartedActivity() != null);
+        next(d, SM_OrderConfirmActivity.class);
 
         d.findViewById(R.id.goods_detail_webView_btn).performClick();
         WebView web = d.findViewById(R.id.goods_detail_webView);
@@ -87,6 +100,8 @@ public class GoodsDetailShopTest {
         XListView comments = d.findViewById(R.id.goods_goods_comment_list);
         Await.until(() -> rows(comments) == 1);
         assertEquals("跑***杰", text(row(comments, 0), R.id.nickname_textview));
+        comments.startLoadMore();
+        assertTrue("a short page of reviews ends paging", !comments.isLoadingMore());
 
         d.findViewById(R.id.good_info_look_btn).performClick();
         ListView params = d.findViewById(R.id.goods_attribute_list);
@@ -109,6 +124,9 @@ public class GoodsDetailShopTest {
         Await.until(() -> shadowOf(d).peekNextStartedActivity() != null);
         ArrayList<?> list = (ArrayList<?>) next(d, SM_OrderConfirmActivity.class).getSerializableExtra("list");
         assertEquals(1, list.size());
+        com.lorvovel.DTO.SM_ShopCartGoodsDTO line = ((com.lorvovel.DTO.SM_OrderConfirmDTO) list.get(0)).getMemCartList().get(0);
+        assertEquals(302, line.getGoodsPriceId());
+        assertEquals(2, line.getGoodsNum());
     }
 
     @Test
@@ -129,15 +147,30 @@ public class GoodsDetailShopTest {
         Await.until(() -> "已收藏".equals(text(root, R.id.shop_collect_item)));
         assertEquals("1", text(root, R.id.shop_fans_num));
 
+        // search within the shop
+        android.widget.EditText kw = shop.findViewById(R.id.search_textview);
+        MallBrowseTest.search(shop, kw, "马克杯");
+        Intent search = next(shop, SM_GoodsListActivity.class);
+        assertEquals("马克杯|2|false", search.getStringExtra("query_keyword") + "|" + search.getStringExtra("query_shopId") + "|"
+                + search.getStringExtra("isShowSlip"));
+
+        MallBuyTestBase.call(cb -> com.lorvovel.MgrLogic.SM_ShoppingMallLogic.getInstance().addCollect(7002, 1, "G1007", "", cb));
         SM_CollectionListActivity c = open(SM_CollectionListActivity.class, null);
         XListView cl = c.findViewById(R.id.collection_listview);
         // the goods tab loads first; its reply would replace the shops tab if it came in after it
         loaded();
+        assertEquals("木几陶瓷马克杯", text(row(cl, 0), R.id.goods_title));
+        clickRow(cl, 0);
+        assertEquals("G1007", next(c, SM_GoodsDetailActivity.class).getStringExtra("goodsCode"));
         c.findViewById(R.id.shop_collection_list).performClick();
         loaded();
         assertEquals(1, rows(cl));
         assertEquals("玩趣生活馆", text(row(cl, 0), R.id.shop_name_textView));
         clickRow(cl, 0);
         assertEquals(2, next(c, SM_ShopActivity.class).getIntExtra("shopId", 0));
+
+        shop.findViewById(R.id.shop_collect_item).performClick();
+        Await.until(() -> "收藏".equals(text(root, R.id.shop_collect_item)));
+        assertEquals("0", text(root, R.id.shop_fans_num));
     }
 }

@@ -240,6 +240,9 @@ public class MallBrowseTest {
         list.findViewById(R.id.order_sellCount_btn).performClick();
         loaded();
         assertEquals("￥39.0", text(row(lv, 0), R.id.goods_price));
+        list.findViewById(R.id.order_All_btn).performClick();
+        loaded();
+        assertEquals("声动无线蓝牙耳机", text(row(lv, 0), R.id.goods_title));
 
         list.findViewById(R.id.sift_action_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -250,12 +253,46 @@ public class MallBrowseTest {
         ((EditText) panel.findViewById(R.id.minPrice_EditText)).setText("150");
         panel.findViewById(R.id.shaixuan_complete_btn).performClick();
         Await.until(() -> rows(lv) == 3);
+        // again with the category 运动户外 and a top price: only the wristband is left; clearing shows all
+        list.findViewById(R.id.sift_action_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View panel2 = list.findViewById(R.id.shaixuan_complete_btn).getRootView();
+        GridView catGrid = panel2.findViewById(R.id.cataselect_gridview);
+        Await.until(() -> catGrid.getAdapter().getCount() == 4);
+        catGrid.getAdapter().getView(1, null, catGrid).findViewById(R.id.goods_shaixuan_cata_selectBtn).performClick();
+        ((EditText) panel2.findViewById(R.id.maxPrice_EditText)).setText("170");
+        panel2.findViewById(R.id.shaixuan_complete_btn).performClick();
+        Await.until(() -> rows(lv) == 1);
+        list.findViewById(R.id.sift_action_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.findViewById(R.id.shaixuan_clear_btn).performClick();
+        Await.until(() -> rows(lv) == 8);
 
         search(list, (EditText) list.findViewById(R.id.search_textview), "马克杯");
         Await.until(() -> rows(lv) == 1);
         lv.startLoadMore();
         assertTrue("a short page ends paging", !lv.isLoadingMore());
         assertTrue(SharedPreferencesUtils.getSharedPreferences(list, "neareast_search").endsWith(",马克杯"));
+    }
+
+    static XListView goodsList(Intent extras, int rows) {
+        XListView lv = open(SM_GoodsListActivity.class, extras).findViewById(R.id.goods_normal_list);
+        Await.until(() -> rows(lv) == rows);
+        return lv;
+    }
+
+    @Test
+    public void goodsListTakesEveryStartExtra() {
+        XListView a = goodsList(new Intent().putExtra("query_BrandId", "2").putExtra("query_shopId", "2").putExtra("query_maxPrice", "200")
+                .putExtra("isShowSlip", "false"), 1);
+        assertEquals("轻跑户外双肩包", text(row(a, 0), R.id.goods_title));
+        assertEquals(View.GONE, a.getRootView().findViewById(R.id.goods_opt_layout).getVisibility());
+        assertEquals("轻跑透气跑步鞋", text(row(goodsList(new Intent().putExtra("query_cataid", "4").putExtra("query_minPrice", "100"), 1), 0), R.id.goods_title));
+        XListView kw = goodsList(new Intent().putExtra("query_keyword", "手环"), 1);
+        assertEquals("手环", text(kw.getRootView(), R.id.search_textview));
+        assertEquals("木几陶瓷马克杯", text(row(goodsList(new Intent().putExtra("query_hot", "1"), 8), 0), R.id.goods_title));
+        XListView show = goodsList(new Intent().putExtra("query_act", "1"), 2);
+        assertEquals("买家秀", text(show.getRootView(), R.id.title_text));
     }
 
     @Test

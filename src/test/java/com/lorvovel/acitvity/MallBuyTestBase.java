@@ -135,10 +135,15 @@ public abstract class MallBuyTestBase {
 
     /** An order of one piece of a shop-1 goods, placed through the app's order request; returns its number. */
     static String placeOrder(String addressId, String goodsCode, int priceId) {
-        String json = "[{\"invoice\":\"0\",\"invoiceTitle\":\"\",\"logisticsComId\":\"1\",\"memberId\":\"" + MEMBER
+        return com.alibaba.fastjson.JSON.parseArray(call(cb -> shop().orderSubmit("[" + orderJson(addressId, goodsCode, priceId) + "]", cb)))
+                .getJSONObject(0).getString("orderNo");
+    }
+
+    /** One shop-1 order element of goods_order/add.open (see placeOrder). */
+    static String orderJson(String addressId, String goodsCode, int priceId) {
+        return "{\"invoice\":\"0\",\"invoiceTitle\":\"\",\"logisticsComId\":\"1\",\"memberId\":\"" + MEMBER
                 + "\",\"recAdrId\":\"" + addressId + "\",\"remarks\":\"尽快发货\",\"shopId\":\"1\",\"orderDetailList\":[{\"goodsCode\":\""
-                + goodsCode + "\",\"goodsNum\":\"1\",\"goodsPriceId\":\"" + priceId + "\",\"memberCartId\":\"0\"}],\"payChannel\":1}]";
-        return com.alibaba.fastjson.JSON.parseArray(call(cb -> shop().orderSubmit(json, cb))).getJSONObject(0).getString("orderNo");
+                + goodsCode + "\",\"goodsNum\":\"1\",\"goodsPriceId\":\"" + priceId + "\",\"memberCartId\":\"0\"}],\"payChannel\":1}";
     }
 
     /** Cart screen: select everything and check out; returns the order confirm screen. */

@@ -69,6 +69,32 @@ public class SM_GoodsCommentActivityTest extends MallBuyTestBase {
         shadowOf(c).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("files", files));
     }
 
+    /** A camera app, and the media store that scans a file:// camera output (targetSdk 22), answering with the file URI. */
+    static void cameraInstalled(Activity c) {
+        android.content.pm.ResolveInfo cam = new android.content.pm.ResolveInfo();
+        cam.activityInfo = new android.content.pm.ActivityInfo();
+        cam.activityInfo.packageName = "camera.app";
+        cam.activityInfo.name = "camera.app.Capture";
+        shadowOf(c.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), cam);
+        android.content.ContentProvider media = new android.content.ContentProvider() {
+            public boolean onCreate() { return true; }
+            public android.os.Bundle call(String auth, String method, String arg, android.os.Bundle extras) {
+                android.os.Bundle b = new android.os.Bundle();
+                b.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(arg)));
+                return b;
+            }
+            public android.database.Cursor query(android.net.Uri u, String[] c, String s, String[] a, String o) { return null; }
+            public String getType(android.net.Uri u) { return null; }
+            public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+            public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+            public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        };
+        android.content.pm.ProviderInfo mediaInfo = new android.content.pm.ProviderInfo();
+        mediaInfo.authority = "media";
+        media.attachInfo(c, mediaInfo);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", media);
+    }
+
     @Test
     public void reviewWithScoresAndPhoto() throws Exception {
         String no = placeOrder(saveAddress("张三"), "G1001", 101);
@@ -88,7 +114,14 @@ public class SM_GoodsCommentActivityTest extends MallBuyTestBase {
 
         File jpg = File.createTempFile("review", ".jpg");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-        pickPhoto(c, jpg.getPath());
+        // camera: the photo menu's item 0 asks the camera to write the file the screen chose
+        cameraInstalled(c);
+        c.findViewById(R.id.iv_add_img).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(c).getNextStartedActivityForResult();
+        android.net.Uri out = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.copy(jpg.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(c).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
         GridView photos = c.findViewById(R.id.gv_photos);
         assertEquals(View.VISIBLE, photos.getVisibility());
         // browse the photo and delete it there
@@ -110,5 +143,9 @@ public class SM_GoodsCommentActivityTest extends MallBuyTestBase {
                 .getJSONArray("dataList").getJSONObject(0);
         assertEquals("音质很好", review.getString("reviewContent"));
         assertTrue(review.getString("reviewImg").length() > 0);
+        // logistics row scored 3 of 5: shop 1's logistics score (4.7 from 10 ratings) drops, the others stay
+        com.alibaba.fastjson.JSONObject shopInfo = JSON.parseObject(call(cb -> shop().getGoodDetailWithGoodCode(MEMBER, "G1001", cb))).getJSONObject("shop");
+        assertEquals(4.5, shopInfo.getDoubleValue("logisticsScore"), 0.001);
+        assertEquals(4.8, shopInfo.getDoubleValue("serviceScore"), 0.001);
     }
 }

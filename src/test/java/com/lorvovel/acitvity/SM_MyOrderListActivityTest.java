@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.milelio.shanpao.widget.xlist.XListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +79,25 @@ public class SM_MyOrderListActivityTest extends MallBuyTestBase {
         Await.until(() -> rows(signedRows) == 3);
         assertEquals("物流状态:已签收", text(signed.getWindow().getDecorView(), R.id.wuliu_order_state));
         assertTrue(text(row(signedRows, 0), R.id.address_title_textview).startsWith("已签收"));
+    }
+
+    @Test
+    public void toShipTabAndPagingSurviveShortTab() {
+        String adr = saveAddress("赵六");
+        String json = "[" + String.join(",", java.util.Collections.nCopies(21, orderJson(adr, "G1001", 101))) + "]";
+        String first = com.alibaba.fastjson.JSON.parseArray(call(cb -> shop().orderSubmit(json, cb))).getJSONObject(0).getString("orderNo");
+        ShopApi.markPaid(first);
+        SM_MyOrderListActivity list = open(SM_MyOrderListActivity.class, null);
+        XListView lv = list.findViewById(R.id.order_listView);
+        Await.until(() -> rows(lv) == 20);
+        list.findViewById(R.id.fahuoList_Btn).performClick();
+        Await.until(() -> rows(lv) == 1);
+        assertEquals("等待卖家发货", text(row(lv, 0), R.id.order_status_textView));
+        // the short tab turned paging off; the full first page of "all" turns it on again
+        list.findViewById(R.id.allList_Btn).performClick();
+        Await.until(() -> rows(lv) == 20);
+        lv.startLoadMore();
+        Await.until(() -> rows(lv) == 21);
     }
 
     @Test

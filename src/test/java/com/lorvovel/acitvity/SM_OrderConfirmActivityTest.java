@@ -55,13 +55,7 @@ public class SM_OrderConfirmActivityTest extends MallBuyTestBase {
         assertEquals("￥" + AmountUtil.formatMoney(388), text(confirm, R.id.order_total_money).getText().toString());
 
         // the invoice text opens the invoice screen for that shop
-        LinearLayout content = (LinearLayout) ((ScrollView) confirm.findViewById(R.id.order_content_scrollview)).getChildAt(0);
-        View bottom = null;
-        for (int i = 0; i < content.getChildCount() && bottom == null; i++) {
-            if (content.getChildAt(i).getTag() instanceof SM_OrderConfirmDTO) {
-                bottom = content.getChildAt(i);
-            }
-        }
+        View bottom = bottom(confirm);
         bottom.findViewById(R.id.goods_fapiao_info_textView).performClick();
         Intent fapiao = next(confirm, SM_FapiaoShowActivity.class);
         assertEquals(((SM_OrderConfirmDTO) bottom.getTag()).getId(), ((SM_OrderConfirmDTO) fapiao.getSerializableExtra("orderConfirmDTO")).getId());
@@ -98,17 +92,44 @@ public class SM_OrderConfirmActivityTest extends MallBuyTestBase {
         return shadowOf(pay).getResultIntent();
     }
 
+    /** The first shop's bottom block (pay types, remark, invoice). */
+    static View bottom(Activity confirm) {
+        LinearLayout content = (LinearLayout) ((ScrollView) confirm.findViewById(R.id.order_content_scrollview)).getChildAt(0);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getTag() instanceof SM_OrderConfirmDTO) {
+                return content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void cashOnDeliveryAddsCarriageAndGoesToOrders() {
+    public void cashOnDeliveryWithOtherAddressInvoiceAndRemark() {
         saveAddress("李四");
+        saveAddress("王五");
+        call(cb -> shop().addFapiao(MEMBER, "穿透科技有限公司", cb));
         addToCart("G1001", 101, 1);
         SM_OrderConfirmActivity confirm = checkout();
+        Await.until(() -> text(confirm, R.id.address_userinfo).getText().toString().startsWith("王五"));
+        // choose the other address; the list sends it back by broadcast
+        ((View) confirm.findViewById(R.id.address_userinfo).getParent()).performClick();
+        SM_Order_addressListActivity adrs = open(SM_Order_addressListActivity.class, next(confirm, SM_Order_addressListActivity.class));
+        ListView adrRows = adrs.findViewById(R.id.address_listView);
+        Await.until(() -> rows(adrRows) == 2);
+        row(adrRows, 0).findViewById(R.id.item_selectbtn).performClick();
         Await.until(() -> text(confirm, R.id.address_userinfo).getText().toString().startsWith("李四"));
-        LinearLayout content = (LinearLayout) ((ScrollView) confirm.findViewById(R.id.order_content_scrollview)).getChildAt(0);
-        ListView payTypes = null;
-        for (int i = 0; i < content.getChildCount() && payTypes == null; i++) {
-            payTypes = content.getChildAt(i).findViewById(R.id.lv_pay_type);
-        }
+        // choose the invoice title
+        View bottom = bottom(confirm);
+        bottom.findViewById(R.id.goods_fapiao_info_textView).performClick();
+        SM_FapiaoShowActivity inv = open(SM_FapiaoShowActivity.class, next(confirm, SM_FapiaoShowActivity.class));
+        LinearLayout titles = inv.findViewById(R.id.fapiao_content_linerLayout);
+        Await.until(() -> titles.getChildCount() == 1);
+        titles.getChildAt(0).findViewById(R.id.fapiao_button).performClick();
+        inv.findViewById(R.id.confirm_title_btn).performClick();
+        Await.until(() -> "穿透科技有限公司".equals(((TextView) bottom.findViewById(R.id.goods_fapiao_info_textView)).getText().toString()));
+        ((TextView) bottom.findViewById(R.id.goods_comments_edittext)).setText("周末送货");
+
+        ListView payTypes = bottom.findViewById(R.id.lv_pay_type);
         payTypes.performItemClick(payTypes.getAdapter().getView(1, null, payTypes), 1, 1);
         assertEquals("￥" + AmountUtil.formatMoney(209), text(confirm, R.id.order_total_money).getText().toString());
 
@@ -118,6 +139,9 @@ public class SM_OrderConfirmActivityTest extends MallBuyTestBase {
         JSONObject order = orders(2).getJSONArray("dataList").getJSONObject(0);
         assertEquals(2, order.getIntValue("payChannel"));
         assertEquals(209.0, order.getDoubleValue("payAmountTotal"), 0.001);
+        assertEquals("李四", order.getString("receiveName"));
+        assertEquals("穿透科技有限公司", order.getString("invoiceTitle"));
+        assertEquals("周末送货", order.getString("remarks"));
     }
 
     @Test

@@ -101,15 +101,30 @@ public class SM_Order_addressListActivityTest extends MallBuyTestBase {
         assertTrue(dto.getDefaultFlag());
         assertTrue(list.isFinishing());
 
-        // edit, then delete
+        // a second address takes the default; edit the first: new detail, made default again
+        saveAddress("赵六");
         SM_Order_addressListActivity list2 = open(SM_Order_addressListActivity.class, null);
         ListView rows2 = list2.findViewById(R.id.address_listView);
-        Await.until(() -> rows(rows2) == 1);
+        Await.until(() -> rows(rows2) == 2);
         row(rows2, 0).findViewById(R.id.item_edit_btn).performClick();
         SM_Order_addressShowActivity edit = open(SM_Order_addressShowActivity.class, next(list2, SM_Order_addressShowActivity.class));
         assertEquals("修改收货地址", ((TextView) edit.findViewById(R.id.header_view_title)).getText().toString());
-        edit.findViewById(R.id.btn_delete).performClick();
-        Await.until(() -> rows(rows2) == 0);
+        ListView editFields = edit.findViewById(R.id.info_show_list);
+        field(editFields, 3).requestFocus();
+        field(editFields, 3).setText("朝阳路9号");
+        edit.findViewById(R.id.default_action_frame_layout).performClick();
+        edit.findViewById(R.id.save_address).performClick();
+        Await.until(edit::isFinishing);
+        SM_AddressDTO def = com.alibaba.fastjson.JSON.parseObject(call(cb -> shop().getDefaultAddress(MEMBER, cb)), SM_AddressDTO.class);
+        assertEquals("王五", def.getName());
+        assertEquals("朝阳路9号", def.getDetail());
+
+        // delete it: the other address becomes the default
+        SM_Order_addressShowActivity del = open(SM_Order_addressShowActivity.class,
+                new Intent(BaseApplication.getInstance(), SM_Order_addressShowActivity.class).putExtra("address", def));
+        del.findViewById(R.id.btn_delete).performClick();
+        Await.until(() -> rows(rows2) == 1);
+        assertEquals("赵六", com.alibaba.fastjson.JSON.parseObject(call(cb -> shop().getDefaultAddress(MEMBER, cb))).getString("name"));
     }
 
     @Test
@@ -131,20 +146,26 @@ public class SM_Order_addressListActivityTest extends MallBuyTestBase {
         shop.setInvoice(0);
         Intent start = new Intent(BaseApplication.getInstance(), SM_FapiaoShowActivity.class);
         start.putExtra("orderConfirmDTO", shop);
+        call(cb -> shop().addFapiao(MEMBER, "个人", cb));
         SM_FapiaoShowActivity show = open(SM_FapiaoShowActivity.class, start);
         LinearLayout titles = show.findViewById(R.id.fapiao_content_linerLayout);
-        Await.until(() -> show.findViewById(R.id.fapiao_content_layout).getVisibility() == View.GONE);
+        Await.until(() -> titles.getChildCount() == 1);
 
         show.findViewById(R.id.fapiao_add_new_btn).performClick();
         SM_FapiaoAddActivity add = open(SM_FapiaoAddActivity.class, next(show, SM_FapiaoAddActivity.class));
         ((EditText) add.findViewById(R.id.fapiao_title_editview)).setText("穿透科技有限公司");
         add.findViewById(R.id.confirm_title_btn).performClick();
-        Await.until(() -> titles.getChildCount() == 1);
+        Await.until(() -> titles.getChildCount() == 2);
 
-        titles.getChildAt(0).findViewById(R.id.fapiao_button).performClick();
-        assertEquals(View.VISIBLE, titles.getChildAt(0).findViewById(R.id.select_yes_layout).getVisibility());
-        titles.getChildAt(0).findViewById(R.id.fapiao_button).performLongClick();
+        titles.getChildAt(1).findViewById(R.id.fapiao_button).performClick();
+        assertEquals(View.VISIBLE, titles.getChildAt(1).findViewById(R.id.select_yes_layout).getVisibility());
+        titles.getChildAt(1).findViewById(R.id.fapiao_button).performLongClick();
         assertEquals("该抬头已选择,不能删除", ShadowToast.getTextOfLatestToast());
+        // an unselected title is deleted after confirming
+        titles.getChildAt(0).findViewById(R.id.fapiao_button).performLongClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> titles.getChildCount() == 1);
+        assertEquals(1, com.alibaba.fastjson.JSON.parseArray(call(cb -> shop().listFapiao(MEMBER, cb))).size());
 
         AtomicReference<Intent> back = catchBroadcast("Broadcast_ORDER_FAPIAO_REFRESH");
         show.findViewById(R.id.confirm_title_btn).performClick();

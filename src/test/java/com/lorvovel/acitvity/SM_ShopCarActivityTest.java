@@ -74,8 +74,19 @@ public class SM_ShopCarActivityTest extends MallBuyTestBase {
         editAll.performClick();
         assertEquals("完成", editAll.getText().toString());
         assertEquals(View.VISIBLE, car.findViewById(R.id.shopcart_delete_btn_layout).getVisibility());
+        // change the attributes in edit mode: 白色 -> 绿色 goes to the server as a batch update
+        row(lv, 0).findViewById(R.id.edit_detail_btn).performClick();
+        Await.until(() -> car.findViewById(R.id.goods_attribute_change_confirm_button) != null);
+        ((android.view.ViewGroup) car.findViewById(R.id.goods_attribute_flow_layout)).getChildAt(1).performClick();
+        car.findViewById(R.id.goods_attribute_change_confirm_button).performClick();
+        Await.until(() -> !com.milelio.shanpao.tool.ProgressDialogUtil.getInstance().isShowing());
+        assertEquals(702, JSON.parseArray(call(cb -> shop().getUserShopCart(MEMBER, 0, cb))).getJSONObject(0).getIntValue("goodsPriceId"));
         editAll.performClick();
         assertEquals("X4", ((TextView) row(lv, 0).findViewById(R.id.goods_num)).getText().toString());
+        assertEquals("绿色", ((TextView) row(lv, 0).findViewById(R.id.goods_attribute)).getText().toString());
+        assertEquals("￥42.0", ((TextView) row(lv, 0).findViewById(R.id.goods_price)).getText().toString());
+        row(lv, 0).findViewById(R.id.item_select_btn).performClick();
+        assertEquals("G1007", next(car, SM_GoodsDetailActivity.class).getStringExtra("goodsCode"));
 
         // select all, then delete the selection in edit mode
         car.findViewById(R.id.goods_select_all_btn).performClick();

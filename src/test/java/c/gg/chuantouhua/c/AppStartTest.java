@@ -43,6 +43,13 @@ public class AppStartTest {
 
     @Test
     public void startsFromLauncherToMainScreen() throws Exception {
+        // A returning user (seed user 1, saved login) for whom the IM stand-in holds one system message
+        standin.CommunityApi.reset();
+        io.rong.imlib.RongIMClient.reset();
+        c.gg.chuantouhua.c.constants.CommonConstants.RY_TOKEN = null;
+        BaseApplication.getInstance().saveUserInfo("13800000001", "123456");
+        io.rong.imlib.RongIMClient.deliver("1", io.rong.imlib.model.Conversation.ConversationType.SYSTEM, "1", "0",
+                io.rong.message.TextMessage.obtain("欢迎来到玩趣"));
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 10; i++) {
             final Activity from = current;
@@ -59,6 +66,12 @@ public class AppStartTest {
             }
         }
         Await.until(() -> true);
+        if (current instanceof MainActivity) {
+            // the messages tab counts the system message on its entry
+            final Activity main = current;
+            main.findViewById(R.id.rb_tab_message).performClick();
+            Await.until(() -> "1".equals(((TextView) main.findViewById(R.id.tv_system_unread)).getText().toString()));
+        }
         View root = current.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);

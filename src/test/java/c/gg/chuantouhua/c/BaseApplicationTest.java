@@ -36,10 +36,18 @@ public class BaseApplicationTest {
     }
 
     @Test
-    public void crashIsWrittenUnderCrashPath() throws Exception {
-        File log = CrashHandler.getInstance().saveCrashInfo(new IllegalStateException("boom"));
-        assertTrue(log.getPath().contains(FileConstant.CRASH_PATH));
-        String text = new String(java.nio.file.Files.readAllBytes(log.toPath()), "UTF-8");
+    public void uncaughtExceptionIsWrittenUnderCrashPath() throws Exception {
+        Thread t = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        t.start();
+        t.join();
+        String root = FileConstant.sdCardIsExist ? FileConstant.SD_PATH : BaseApplication.getInstance().getFilesDir().getPath();
+        File[] logs = new File(root + FileConstant.CRASH_PATH).listFiles();
+        String text = "";
+        for (File log : logs) {
+            text += new String(java.nio.file.Files.readAllBytes(log.toPath()), "UTF-8");
+        }
         assertTrue(text.contains("IllegalStateException: boom"));
     }
 }

@@ -48,8 +48,15 @@ public class CheckoutActivityTest {
 
         View more = a.findViewById(R.id.ll_more);
         Await.until(() -> more.getVisibility() == View.VISIBLE);
+        assertTrue(((android.widget.GridView) a.findViewById(R.id.gv_recommend_goods)).getAdapter().getCount() > 0);
         more.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // the next login says the user signed in today: the button starts spent
+        SeedLogin.as(1);
+        Button again = (Button) Robolectric.buildActivity(CheckoutActivity.class).setup().get().findViewById(R.id.btn_checkout);
+        assertFalse(again.isEnabled());
+        assertEquals("已签到", again.getText().toString());
     }
 
     @Test

@@ -71,6 +71,15 @@ public class ConnectionTaskTest {
                 os.write(out);
             }
         });
+        server.createContext("/img", ex -> {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(3, 2, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            ex.sendResponseHeaders(200, png.size());
+            try (OutputStream os = ex.getResponseBody()) {
+                png.writeTo(os);
+            }
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -125,6 +134,30 @@ public class ConnectionTaskTest {
         assertTrue(reply, reply.contains("name=\"img\";filename=\"a.jpg\""));
         assertTrue(reply, reply.contains("name=\"cover_img\";filename=\"cover.jpg\""));
         assertEquals(UploadItem.STATUS_UPLOAD_FINISH, item.status);
+        assertTrue(got.stream().anyMatch(m -> m.what == 4002));
+    }
+
+    @Test
+    public void singleUploadAndImageGet() throws Exception {
+        File one = new File(Files.createTempDirectory("up1").toFile(), "one.jpg");
+        Files.write(one.toPath(), new byte[20000]);
+        UploadItem item = new UploadItem();
+        item.paramsMap = new HashMap<>();
+        item.paramsMap.put("user_id", "3");
+        item.uploadFilePath = one.getPath();
+        item.uploadName = "avatar";
+        item.msgHandler = handler;
+        ThreadPool.getInstance().addTask(new ConnectionTask(item, base + "/upload", null));
+        Await.until(() -> got.stream().anyMatch(m -> m.what == 4003));
+        String reply = (String) got.stream().filter(m -> m.what == 300).findFirst().get().obj;
+        assertTrue(reply, reply.contains("name=\"user_id\"|name=\"avatar\";filename=\"one.jpg\""));
+        assertTrue(got.stream().anyMatch(m -> m.what == 4002));
+
+        ThreadPool.getInstance().addTask(new ConnectionTask(handler, base + "/img"));
+        Await.until(() -> got.stream().anyMatch(m -> m.what == 302));
+        android.graphics.Bitmap bmp = (android.graphics.Bitmap) got.stream().filter(m -> m.what == 302).findFirst().get().obj;
+        assertEquals(3, bmp.getWidth());
+        assertEquals(2, bmp.getHeight());
     }
 
     @Test

@@ -49,11 +49,20 @@ public class SportToolsTest {
         assertEquals("¥1,234", SportUtils.toCashRMB(123456, ctx));
         assertEquals("2016年3月", SportUtils.toMonthYear(3, 2016, ctx));
         assertEquals("120千卡", SportUtils.toCal(120, ctx));
+        assertEquals("2.5元/公里", SportUtils.toCashKM(250, ctx));
+        assertEquals("每公里1元", SportUtils.toCashKMStr(100, ctx));
+        assertEquals("12.34元", SportUtils.toCash(1234, ctx));
+        assertEquals("3月8日", SportUtils.toMonthDay(3, 8, ctx));
+        assertEquals("12月", SportUtils.toMonth(12, ctx));
     }
 
     @Test
     public void voiceClipsFollowTheSpokenNumber() {
         assertEquals(Arrays.asList(R.raw.girl_two, R.raw.girl_ten, R.raw.girl_five), VoiceUtil.parseNumToVoice("25"));
+        assertEquals(Arrays.asList(R.raw.girl_three, R.raw.venu_hundred, R.raw.venu_zero, R.raw.girl_five),
+                VoiceUtil.parseCalorieToVoice("305"));
+        assertEquals(Arrays.asList(R.raw.girl_one, R.raw.venu_thousand, R.raw.venu_zero, R.raw.girl_five, R.raw.venu_ten),
+                VoiceUtil.parseNumToVoice("1050"));
         assertEquals(Arrays.asList(R.raw.girl_one, R.raw.hour, R.raw.girl_five, R.raw.girl_second),
                 VoiceUtil.parseTimeToVoice("01:00:05"));
         List<Integer> remind = VoiceUtil.playVoiceRemind2(3, "12:00", "1");

@@ -45,6 +45,7 @@ public class WidgetsTest {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.leftRes, "@drawable/ic_back_arrow")
                 .addAttribute(R.attr.title_center, "标题")
+                .addAttribute(R.attr.rightRes, "@drawable/ic_back_arrow")
                 .addAttribute(R.attr.color_txt_center, "#ffff0000")
                 .addAttribute(R.attr.txt_right, "完成")
                 .addAttribute(R.attr.color_txt_right, "#ff00ff00")
@@ -57,6 +58,7 @@ public class WidgetsTest {
             assertEquals("完成", right.getText().toString());
             assertEquals(Color.GREEN, right.getCurrentTextColor());
             assertNotNull(((ImageView) title.findViewById(R.id.left_res)).getDrawable());
+            assertNotNull(((ImageView) title.findViewById(R.id.right_res)).getDrawable());
         }
         CommonTitle t = new CommonTitle(activity, attrs);
         t.setTitle("新标题");
@@ -65,6 +67,21 @@ public class WidgetsTest {
         AutoLayout auto = new AutoLayout(activity, null);
         auto.layout(0, 0, 300, 100);
         assertEquals(300, ((android.graphics.drawable.BitmapDrawable) auto.getBackground()).getBitmap().getWidth());
+
+        // a touch on the pager keeps the enclosing scroller from taking the swipe
+        final boolean[] kept = {false};
+        android.widget.FrameLayout scroller = new android.widget.FrameLayout(activity) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                kept[0] = disallow;
+            }
+        };
+        android.widget.FrameLayout page = new android.widget.FrameLayout(activity);
+        MyCloseScrollViewPager pager = new MyCloseScrollViewPager(activity);
+        page.addView(pager);
+        scroller.addView(page);
+        pager.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(kept[0]);
     }
 
     @Test
@@ -173,5 +190,14 @@ public class WidgetsTest {
         assertEquals("正在验证", ((TextView) progress.findViewById(R.id.progress_msg)).getText().toString());
         progress.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         assertTrue(progress.isShowing());
+        SimleProgressDialog plain = new SimleProgressDialog(activity, true);
+        plain.show();
+        plain.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(plain.isShowing());
+
+        com.milelio.shanpao.widget.Dialog.ChosePicUtilDialog source = new com.milelio.shanpao.widget.Dialog.ChosePicUtilDialog(activity, R.style.simple_dialog);
+        source.show();
+        source.findViewById(R.id.ll_bendi).performClick();
+        assertFalse(source.isShowing());
     }
 }

@@ -170,12 +170,14 @@ public class SeachUserActivity extends BaseActivity implements View.OnClickListe
 						}
 						setResponse(page, response);
 						dismissProgressDialog();
+						plv_search_user.onRefreshComplete();
 					}
 
 					@Override
 					public void onErrorResponse(ErrorResponse error) {
 						super.onErrorResponse(error);
 						dismissProgressDialog();
+						plv_search_user.onRefreshComplete();
 					}
 
 				});

@@ -69,6 +69,7 @@ public class ViewUtils {
         iv.setImageResource(drawableRes);
         layout.addView(iv);
         TextView tv = new TextView(context);
+        tv.setId(R.id.tv_nodata);
         tv.setText(text);
         tv.setTextColor(Color.GRAY);
         tv.setPadding(0, DisplayUtils.dp2px(context, 10), 0, 0);

@@ -30,6 +30,7 @@ import c.gg.chuantouhua.c.activity.community.UserDeatilActivity;
 import c.gg.chuantouhua.c.entity.UserFocusUserResponse;
 import c.gg.chuantouhua.c.http.HttpRequest;
 import c.gg.chuantouhua.c.http.SimpleHttpListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import standin.CommunityApi;
 import standin.StandInServer;
@@ -153,6 +154,70 @@ public class DiscoverUsersTest {
         PullToRefreshListView plv = (PullToRefreshListView) b.findViewById(R.id.plv_user_follow);
         Await.until(() -> plv.getRefreshableView().getEmptyView() != null);
         assertEquals(0, plv.getRefreshableView().getAdapter().getCount());
+    }
+
+    /** Releases a pull-up the way the list does: refreshing state, then the screen's listener. */
+    @SuppressWarnings("unchecked")
+    private static void pullUp(PullToRefreshListView plv) {
+        plv.setRefreshing(false);
+        try {
+            java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            f.setAccessible(true);
+            ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(plv)).onPullUpToRefresh(plv);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void pageUntil(PullToRefreshListView plv, int rows) {
+        pullUp(plv);
+        Await.until(() -> plv.getRefreshableView().getAdapter().getCount() == rows && !plv.isRefreshing());
+    }
+
+    @Test
+    public void listsPageWhileMoreRemainAndRankingsStopAt100() {
+        for (int i = 0; i < 120; i++) {
+            CommunityApi.User u = CommunityApi.addUser((i < 25 ? "跑友" : "路人") + i, 1, 110100, 39.91, 116.40 + i * 1e-4);
+            if (i < 25) {
+                CommunityApi.user(1).focus.add(u.id);
+            }
+        }
+        HotListActivity hot = Robolectric.buildActivity(HotListActivity.class).setup().get();
+        PullToRefreshListView ranks = (PullToRefreshListView) hot.findViewById(R.id.plv_hotlist);
+        Await.until(() -> ranks.getRefreshableView().getAdapter().getCount() == 20);
+        for (int n = 40; n <= 100; n += 20) {
+            assertEquals(PullToRefreshBase.Mode.BOTH, ranks.getMode());
+            pageUntil(ranks, n);
+        }
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ranks.getMode());
+        // each tab loads on its first visit only
+        hot.findViewById(R.id.rb_total_list).performClick();
+        Await.until(() -> ranks.getRefreshableView().getAdapter().getCount() == 20);
+        hot.findViewById(R.id.rb_new_user).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(100, ranks.getRefreshableView().getAdapter().getCount());
+
+        SeachUserActivity search = Robolectric.buildActivity(SeachUserActivity.class).setup().get();
+        PullToRefreshListView found = (PullToRefreshListView) search.findViewById(R.id.plv_search_user);
+        ((EditText) search.findViewById(R.id.et_search)).setText("跑友");
+        search.findViewById(R.id.tv_search).performClick();
+        Await.until(() -> found.getMode() == PullToRefreshBase.Mode.PULL_FROM_END && found.getRefreshableView().getAdapter().getCount() == 20);
+        pageUntil(found, 25);
+        assertEquals(PullToRefreshBase.Mode.DISABLED, found.getMode());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserFollowActivity.class).putExtra("isFollow", true);
+        PullToRefreshListView follows = (PullToRefreshListView) Robolectric.buildActivity(UserFollowActivity.class, intent)
+                .setup().get().findViewById(R.id.plv_user_follow);
+        Await.until(() -> follows.getRefreshableView().getAdapter().getCount() == 20);
+        assertEquals(PullToRefreshBase.Mode.BOTH, follows.getMode());
+        pageUntil(follows, 25);
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, follows.getMode());
+
+        PullToRefreshListView near = (PullToRefreshListView) Robolectric.buildActivity(NearlyUserActivity.class)
+                .setup().get().findViewById(R.id.plv_nearly_user);
+        Await.until(() -> near.getRefreshableView().getAdapter().getCount() == 20);
+        pageUntil(near, 40);
+        assertEquals(PullToRefreshBase.Mode.BOTH, near.getMode());
     }
 
     @Test

@@ -39,6 +39,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,7 @@ public class ImChatTest {
 
     @Test
     public void privateChatFromUserPageConnectsAndSends() {
+        io.rong.imkit.RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo("2", "2", null));
         UserDeatilActivity page = Robolectric.buildActivity(UserDeatilActivity.class,
                 new Intent(app, UserDeatilActivity.class).putExtra("userId", 2L)).setup().get();
         page.findViewById(R.id.rl_private_chat).performClick();
@@ -125,6 +127,9 @@ public class ImChatTest {
         assertEquals(ConversationActivity.class.getName(), chat[0].getComponent().getClassName());
         assertEquals("2", chat[0].getStringExtra("targetId"));
         assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
+        // the profile page gave the IM the user's name and avatar
+        assertEquals("美美", io.rong.imkit.RongIM.getUserInfo("2").getName());
+        assertTrue(io.rong.imkit.RongIM.getUserInfo("2").getPortraitUri().toString().endsWith("avatar/seed2.png"));
 
         ConversationActivity conv = Robolectric.buildActivity(ConversationActivity.class, chat[0]).setup().get();
         ViewFinder.first(conv, EditText.class).setText("你好");
@@ -166,6 +171,11 @@ public class ImChatTest {
         });
         Await.until(() -> !ids.isEmpty());
         assertEquals("2", ids.get(0));
+
+        // logging out disconnects from the IM
+        Robolectric.buildActivity(c.gg.chuantouhua.c.activity.my.myset.MySetActivity.class).setup().get()
+                .findViewById(R.id.btn_logout).performClick();
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
     }
 
     /** Finds the first view of a type in the stand-in chat screen, which builds its views in code. */

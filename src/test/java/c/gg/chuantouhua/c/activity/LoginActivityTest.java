@@ -98,4 +98,24 @@ public class LoginActivityTest {
         assertFalse(UserInfoKeeper.getUserinfo().getIs_tourist());
         assertEquals("13800000003", RuntimeEnvironment.getApplication().getSharedPreferences("LoginUserId", 0).getString("userId", null));
     }
+
+    @Test
+    public void phoneLoginOfUnfinishedProfileOpensProfileStep() {
+        final boolean[] done = new boolean[1];
+        c.gg.chuantouhua.c.http.HttpRequest.userRegister("13912340000", "secret1",
+                new c.gg.chuantouhua.c.http.SimpleHttpListener<c.gg.chuantouhua.c.entity.UserRegisterResponse>(RuntimeEnvironment.getApplication()) {
+                    @Override
+                    public void onResponse(c.gg.chuantouhua.c.entity.UserRegisterResponse response) {
+                        done[0] = true;
+                    }
+                });
+        Await.until(() -> done[0]);
+        PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.et_phone)).setText("13912340000");
+        ((EditText) phone.findViewById(R.id.et_password)).setText("secret1");
+        phone.findViewById(R.id.btn_next).performClick();
+        Intent next = next(phone);
+        assertEquals(PerfectUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(-1, ((UserEntity) next.getSerializableExtra("user")).getStatus());
+    }
 }

@@ -105,4 +105,20 @@ public class HttpRequestTest {
         assertEquals(119110, error[0].getCode());
         assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void myCommentsTabListsCommentedPostsLatestFirst() {
+        c.gg.chuantouhua.c.SeedLogin.as(1);
+        for (long post : new long[]{2, 3, 2}) {
+            ok[0] = null;
+            HttpRequest.postComment(post, "来了", this.<c.gg.chuantouhua.c.entity.PostCommentResponse>listener());
+            Await.until(() -> ok[0] != null);
+        }
+        c.gg.chuantouhua.c.activity.my.MyPostActivity a = org.robolectric.Robolectric.buildActivity(c.gg.chuantouhua.c.activity.my.MyPostActivity.class).setup().get();
+        a.findViewById(c.gg.chuantouhua.c.R.id.rb_my_reply).performClick();
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) a.findViewById(c.gg.chuantouhua.c.R.id.listView)).getRefreshableView();
+        Await.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("新人报到", ((android.widget.TextView) row.findViewById(c.gg.chuantouhua.c.R.id.tv_title)).getText().toString());
+    }
 }

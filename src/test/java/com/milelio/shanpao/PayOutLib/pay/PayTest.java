@@ -95,6 +95,8 @@ public class PayTest {
         // no WeChat app here: the request goes nowhere and nothing is paid
         pay.sendPayReq(pre);
         assertFalse(got.size() > 1);
+        org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(WalletApi.isPaid("P-2"));
 
         Activity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         assertTrue(wx.isFinishing());

@@ -44,6 +44,8 @@ public class MyWebViewActivityTest {
         assertTrue(ProgressDialogUtil.getInstance().isShowing());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertFalse(ProgressDialogUtil.getInstance().isShowing());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "关于玩趣");
+        assertEquals("关于玩趣", ((TextView) a.findViewById(R.id.center_txt)).getText().toString());
 
         a.findViewById(R.id.left_res).performClick();
         assertTrue(a.isFinishing());

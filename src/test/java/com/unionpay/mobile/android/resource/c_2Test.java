@@ -34,6 +34,9 @@ public class c_2Test {
 
         BitmapDrawable scaled = (BitmapDrawable) f.a(1002, 16, -1);
         assertEquals(8, scaled.getBitmap().getHeight());
+        BitmapDrawable both = (BitmapDrawable) f.a(1000, 5, 7);
+        assertEquals(5, both.getBitmap().getWidth());
+        assertEquals(7, both.getBitmap().getHeight());
 
         assertTrue(f.a(2000) instanceof StateListDrawable);
         assertTrue(f.a(3001) instanceof GradientDrawable);
@@ -45,6 +48,7 @@ public class c_2Test {
         assertNotSame(plain, again);
         assertEquals(plain.getConstantState(), again.getConstantState());
         f.a();
+        assertTrue(plain.getBitmap().isRecycled());
         assertNotSame(f, c_2.a(RuntimeEnvironment.getApplication()));
     }
 }

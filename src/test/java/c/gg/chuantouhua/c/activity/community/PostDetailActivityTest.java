@@ -161,6 +161,7 @@ public class PostDetailActivityTest {
         Await.until(shop::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
         assertEquals(100 - 2 * 5, CommunityApi.user(1).score);
+        assertEquals(80 + 2 * 5, CommunityApi.user(2).charm);
 
         shadowOf(a).receiveResult(toShop, Activity.RESULT_OK, shadowOf(shop).getResultIntent());
         assertEquals(3, comments(a).getCount());

@@ -104,4 +104,15 @@ public class UserDeatilActivityTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(0).performClick();
         Await.until(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void firstChatWithoutEnoughPointsIsRefused() {
+        CommunityApi.user(1).score = 5;
+        UserDeatilActivity a = open(2);
+        Await.until(() -> "美美".equals(text(a, R.id.titlebar_tv_title)));
+        a.findViewById(R.id.rl_private_chat).performClick();
+        Await.until(() -> "积分不够无法聊天".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, CommunityApi.user(1).score);
+        assertFalse(CommunityApi.user(1).chatted.contains(2L));
+    }
 }

@@ -110,6 +110,7 @@ public class PerfectUserInfoActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
 
         nick.setText("小新");
+        ((EditText) a.findViewById(R.id.edt_invited_id)).setText("2");
         a.findViewById(R.id.btn_join_fun).performClick();
         Await.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         started(a, MainActivity.class);
@@ -119,6 +120,7 @@ public class PerfectUserInfoActivityTest {
         assertEquals(2, saved.getGender());
         assertEquals("1996-03-08", saved.getBirth_date());
         assertTrue(saved.getAvatar().contains("avatar/"));
+        assertEquals(1, CommunityApi.user(2).invites);
         assertEquals("女", ((TextView) a.findViewById(R.id.tv_show_sex)).getText().toString());
     }
 
