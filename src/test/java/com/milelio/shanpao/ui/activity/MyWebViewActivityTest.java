@@ -54,6 +54,7 @@ public class MyWebViewActivityTest {
     @Test
     public void rejectedTokenClearsUserAndOpensLogin() {
         UserInfoDBManage db = UserInfoDBManage.shareManage(RuntimeEnvironment.getApplication());
+        db.deleteAllLog();
         UserInfo u = new UserInfo();
         u.setUser_id(3);
         db.insert(u);
