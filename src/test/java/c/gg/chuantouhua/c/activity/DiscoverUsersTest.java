@@ -199,6 +199,8 @@ public class DiscoverUsersTest {
 
         SeachUserActivity search = Robolectric.buildActivity(SeachUserActivity.class).setup().get();
         PullToRefreshListView found = (PullToRefreshListView) search.findViewById(R.id.plv_search_user);
+        // the suggestions (sent once the position is known) arrive first, else they would land after the search page
+        Await.until(() -> found.getRefreshableView().getAdapter().getCount() > 0);
         ((EditText) search.findViewById(R.id.et_search)).setText("跑友");
         search.findViewById(R.id.tv_search).performClick();
         Await.until(() -> found.getMode() == PullToRefreshBase.Mode.PULL_FROM_END && found.getRefreshableView().getAdapter().getCount() == 20);
