@@ -1,6 +1,6 @@
 /*
  * Stand-in for Qiniu cloud storage: the upload host the Qiniu Android SDK posts form uploads to
- * (multipart fields `token`, `key`, `file`, optional `x:` params; answered {"key","hash"} as Qiniu
+ * (multipart fields `token`, `key`, `file`, optional `x:` params, not kept; answered {"key","hash"} as Qiniu
  * does, 401 for a token user/getUploadToken of the community stand-in did not issue) and the CDN
  * that serves the stored files at /files/<key>. Files are kept in memory.
  */
@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,17 +25,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public class QiniuApi implements HttpHandler {
 
     static final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    static final Map<String, Map<String, String>> params = new ConcurrentHashMap<>();
     private static final String ACCESS_KEY = "standin";
     private static final byte[] SECRET = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
 
     public static byte[] file(String key) {
         return files.get(key);
-    }
-
-    /** The x: params sent with an upload. */
-    public static Map<String, String> uploadParams(String key) {
-        return params.get(key);
     }
 
     static void putIfAbsent(String key, byte[] data) {
@@ -86,7 +79,6 @@ public class QiniuApi implements HttpHandler {
         }
         Map<String, String> fields = new HashMap<>();
         byte[] data = null;
-        String filename = null;
         // multipart body read as ISO-8859-1 so that every byte maps to one char and back
         String body = new String(CommunityApi.readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
         String boundary = "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
@@ -98,7 +90,6 @@ public class QiniuApi implements HttpHandler {
             String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             if ("file".equals(name)) {
                 data = content.getBytes(StandardCharsets.ISO_8859_1);
-                if (head.contains("filename=\"")) filename = head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
             } else {
                 fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
@@ -119,12 +110,6 @@ public class QiniuApi implements HttpHandler {
             return;
         }
         files.put(key, data);
-        Map<String, String> x = new LinkedHashMap<>();
-        fields.forEach((k, v) -> {
-            if (k.startsWith("x:")) x.put(k, v);
-        });
-        if (filename != null) x.put("fname", filename);
-        params.put(key, x);
         reply(ex, 200, CommunityApi.GSON.toJson(CommunityApi.map("key", key, "hash", hash)));
     }
 

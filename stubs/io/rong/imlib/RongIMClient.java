@@ -303,22 +303,7 @@ public class RongIMClient {
     }
 
     public enum ErrorCode {
-        UNKNOWN(-1, "unknown"), RC_NET_UNAVAILABLE(30002, "not connected");
-        private final int code;
-        private final String msg;
-
-        ErrorCode(int code, String msg) {
-            this.code = code;
-            this.msg = msg;
-        }
-
-        public int getValue() {
-            return code;
-        }
-
-        public String getMessage() {
-            return msg;
-        }
+        UNKNOWN, RC_NET_UNAVAILABLE
     }
 
     public static abstract class ResultCallback<T> {
@@ -348,18 +333,12 @@ public class RongIMClient {
         void onChanged(ConnectionStatus status);
 
         enum ConnectionStatus {
-            CONNECTED(0, "Connect Success."), CONNECTING(1, "Connecting"), DISCONNECTED(2, "Disconnected"),
-            KICKED_OFFLINE_BY_OTHER_CLIENT(3, "Login on the other device, and be kicked offline.");
-            private final int code;
+            CONNECTED("Connect Success."), CONNECTING("Connecting"), DISCONNECTED("Disconnected"),
+            KICKED_OFFLINE_BY_OTHER_CLIENT("Login on the other device, and be kicked offline.");
             private final String msg;
 
-            ConnectionStatus(int code, String msg) {
-                this.code = code;
+            ConnectionStatus(String msg) {
                 this.msg = msg;
-            }
-
-            public int getValue() {
-                return code;
             }
 
             public String getMessage() {

@@ -24,7 +24,6 @@ public class SM_FragmentShoppingMallbak extends BaseFragment implements
 	 Bundle savedInstanceState) {
 	 // layout_view must be set before initView, since initView looks up all its buttons in it.
 	 layout_view = inflater.inflate(R.layout.fragment_shoppingmall, null);
-	 context = getActivity();
 	 initView();
 	 initData();
 	 return layout_view;

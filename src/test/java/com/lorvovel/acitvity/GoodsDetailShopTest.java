@@ -32,6 +32,7 @@ import standin.ShopApi;
 import standin.StandInServer;
 
 import static com.lorvovel.acitvity.MallBrowseTest.clickRow;
+import static com.lorvovel.acitvity.MallBrowseTest.footer;
 import static com.lorvovel.acitvity.MallBrowseTest.loaded;
 import static com.lorvovel.acitvity.MallBrowseTest.next;
 import static com.lorvovel.acitvity.MallBrowseTest.open;
@@ -101,7 +102,7 @@ public class GoodsDetailShopTest {
         Await.until(() -> rows(comments) == 1);
         assertEquals("跑***杰", text(row(comments, 0), R.id.nickname_textview));
         comments.startLoadMore();
-        assertTrue("a short page of reviews ends paging", !comments.isLoadingMore());
+        assertEquals("a short page of reviews ends paging", View.GONE, footer(comments).getVisibility());
 
         d.findViewById(R.id.good_info_look_btn).performClick();
         ListView params = d.findViewById(R.id.goods_attribute_list);
@@ -140,7 +141,7 @@ public class GoodsDetailShopTest {
         next(shop, SM_GoodsDetailActivity.class);
         shop.findViewById(R.id.shop_all_good_btn).performClick();
         loaded();
-        assertTrue(rows(lv) == 2 && !lv.isLoadingMore());
+        assertTrue(rows(lv) == 2 && "查看更多".equals(footer(lv).getText().toString()));
         assertEquals("4\n全部商品", text(root, R.id.shop_all_good_btn));
 
         shop.findViewById(R.id.shop_collect_item).performClick();

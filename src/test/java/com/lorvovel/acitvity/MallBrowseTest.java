@@ -79,6 +79,11 @@ public class MallBrowseTest {
         return lv.getAdapter().getView(lv.getHeaderViewsCount() + k, null, lv);
     }
 
+    /** The list's 查看更多 footer: gone once paging has ended, 正在加载... while a page loads. */
+    static TextView footer(ListView lv) {
+        return (TextView) row(lv, rows(lv));
+    }
+
     static void clickRow(ListView lv, int k) {
         int pos = lv.getHeaderViewsCount() + k;
         lv.performItemClick(null, pos, lv.getItemIdAtPosition(pos));
@@ -271,7 +276,7 @@ public class MallBrowseTest {
         search(list, (EditText) list.findViewById(R.id.search_textview), "马克杯");
         Await.until(() -> rows(lv) == 1);
         lv.startLoadMore();
-        assertTrue("a short page ends paging", !lv.isLoadingMore());
+        assertEquals("a short page ends paging", View.GONE, footer(lv).getVisibility());
         assertTrue(SharedPreferencesUtils.getSharedPreferences(list, "neareast_search").endsWith(",马克杯"));
     }
 

@@ -11,8 +11,4 @@ import java.lang.annotation.Target;
 @Target(ElementType.FIELD)
 public @interface ViewInject {
     int id();
-
-    String click() default "";
-
-    String longClick() default "";
 }

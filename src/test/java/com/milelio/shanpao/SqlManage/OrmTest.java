@@ -42,13 +42,12 @@ public class OrmTest {
         assertEquals(1, rows.size());
         UserInfo back = rows.get(0);
         assertEquals("tk", back.getUser_token());
-        assertEquals("跑者", back.getNick_name());
-        assertEquals(175.5, back.getHeight(), 0.0001);
-        assertEquals(1500000000, back.getAdd_time());
+        assertTrue(dao.isExist("select 1 from UserInfo where nick_name=? and height=? and add_time=?",
+                new String[] {"跑者", "175.5", "1500000000"}));
 
         back.setNick_name("新名字");
         assertEquals(1, dao.update(back));
-        assertEquals("新名字", dao.get(back.getId()).getNick_name());
+        assertTrue(dao.isExist("select 1 from UserInfo where id=? and nick_name=?", new String[] {String.valueOf(back.getId()), "新名字"}));
         dao.delete(back.getId());
         assertNull(dao.get(back.getId()));
     }

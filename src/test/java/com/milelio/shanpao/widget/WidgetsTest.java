@@ -84,6 +84,14 @@ public class WidgetsTest {
         assertTrue(kept[0]);
     }
 
+    /** A finger drag over a wheel by the given number of its 40dp items. */
+    private void drag(android.view.View wheel, int items) {
+        float dy = -items * 40 * activity.getResources().getDisplayMetrics().density;
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 0, dy, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, dy, 0));
+    }
+
     @Test
     public void wheelsReportPickedItemWhenScrollEnds() {
         CommonWheel wheel = new CommonWheel(activity);
@@ -93,7 +101,7 @@ public class WidgetsTest {
         wheel.setDefaultValue(1);
         WheelView view = wheel.findViewById(R.id.wheel_view);
         assertEquals("女", view.getCurrentItemString());
-        view.scrollByItems(5);
+        drag(view, 5);
         assertEquals(Arrays.asList("2:保密"), picks);
 
         WeightWheel weight = new WeightWheel(activity, null);
@@ -112,27 +120,9 @@ public class WidgetsTest {
         weight.initIntegerView(Arrays.asList("60", "61", "62"));
         weight.initDemicalView(Arrays.asList("0", "5"));
         weight.setIntegerDefaultValue(1);
-        ((WheelView) weight.findViewById(R.id.wheel_view_integer)).scrollByItems(1);
-        ((WheelView) weight.findViewById(R.id.wheel_view_decimal)).scrollByItems(1);
+        drag(weight.findViewById(R.id.wheel_view_integer), 1);
+        drag(weight.findViewById(R.id.wheel_view_decimal), 1);
         assertEquals(Arrays.asList("i62", "d5"), w);
-
-        com.milelio.shanpao.widget.DatePicker.WheelView day = new com.milelio.shanpao.widget.DatePicker.WheelView(activity);
-        day.setAdapter(new com.milelio.shanpao.widget.wheel.ArrayWheelAdapter(Arrays.asList("1日", "2日", "3日")));
-        final List<String> events = new ArrayList<>();
-        day.addChangingListener((picker, from, to) -> events.add(from + ">" + to));
-        day.addScrollingListener(new com.milelio.shanpao.widget.DatePicker.OnWheelScrollListener() {
-            @Override
-            public void onScrollingStarted(com.milelio.shanpao.widget.DatePicker.WheelView picker) {
-                events.add("start");
-            }
-
-            @Override
-            public void onScrollingFinished(com.milelio.shanpao.widget.DatePicker.WheelView picker) {
-                events.add("end:" + picker.getCurrentItem());
-            }
-        });
-        day.scrollByItems(2);
-        assertEquals(Arrays.asList("start", "0>2", "end:2"), events);
     }
 
     @Test

@@ -61,9 +61,4 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             controller.showFragment(position);
         }
     }
-
-    /** 当前显示的标签 */
-    public int getCurrentTab() {
-        return current;
-    }
 }

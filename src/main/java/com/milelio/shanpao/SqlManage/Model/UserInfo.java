@@ -83,10 +83,6 @@ public class UserInfo implements Serializable {
         this.sex = sex;
     }
 
-    public String getNick_name() {
-        return nick_name;
-    }
-
     public void setNick_name(String nick_name) {
         this.nick_name = nick_name;
     }
@@ -97,10 +93,6 @@ public class UserInfo implements Serializable {
 
     public void setBirthday(String birthday) {
         this.birthday = birthday;
-    }
-
-    public double getHeight() {
-        return height;
     }
 
     public void setHeight(double height) {
@@ -193,10 +185,6 @@ public class UserInfo implements Serializable {
 
     public void setBack_img_src(String back_img_src) {
         this.back_img_src = back_img_src;
-    }
-
-    public int getAdd_time() {
-        return add_time;
     }
 
     public void setAdd_time(int add_time) {

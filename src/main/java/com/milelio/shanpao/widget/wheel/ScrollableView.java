@@ -38,12 +38,6 @@ public abstract class ScrollableView extends View {
     /** 格数 */
     protected abstract int getItemCount();
 
-    protected void onScrollStart() {
-    }
-
-    protected void onPositionChanged() {
-    }
-
     /** 当前居中的格 */
     public int getCurrentItemIndex() {
         if (getItemCount() == 0) {
@@ -59,15 +53,7 @@ public abstract class ScrollableView extends View {
             return;
         }
         offset = Math.max(0, Math.min(getItemCount() - 1, index)) * getItemHeight();
-        onPositionChanged();
         invalidate();
-    }
-
-    /** 滚动 items 格后对齐并回调，等同一次拖动 */
-    public void scrollByItems(int items) {
-        onScrollStart();
-        offset += items * getItemHeight();
-        endScroll();
     }
 
     private void endScroll() {
@@ -82,7 +68,6 @@ public abstract class ScrollableView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
-                onScrollStart();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float max = Math.max(0, (getItemCount() - 1) * getItemHeight());

@@ -101,10 +101,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         return mPullRefreshing;
     }
 
-    public boolean isLoadingMore() {
-        return mPullLoading;
-    }
-
     public void stopRefresh() {
         if (mPullRefreshing) {
             mPullRefreshing = false;

@@ -3,6 +3,7 @@ package c.gg.chuantouhua.c.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.RadioGroup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,22 +43,26 @@ public class MainActivityTest {
         return false;
     }
 
+    private static int checkedTab(MainActivity main) {
+        return ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getCheckedRadioButtonId();
+    }
+
     @Test
     public void positionExtraPicksTabAndBottomBarSwitches() {
         MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("position", 4));
-        assertEquals(4, main.getCurrentTab());
+        assertEquals(R.id.rb_tab_user, checkedTab(main));
         assertTrue(shows(main, UserFragment.class));
         main.findViewById(R.id.rb_tab_discover).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, main.getCurrentTab());
+        assertEquals(R.id.rb_tab_discover, checkedTab(main));
         assertTrue(shows(main, SearchFragment.class));
     }
 
     @Test
     public void missingOrOutOfRangePositionShowsDefaultTab() {
         MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("position", -1));
-        assertEquals(MainActivity.DEFAULT_POSITION, main.getCurrentTab());
+        assertEquals(R.id.rb_tab_community, checkedTab(main));
         assertTrue(shows(main, CommunityFragment.class));
-        assertEquals(MainActivity.DEFAULT_POSITION, start(null).getCurrentTab());
+        assertEquals(R.id.rb_tab_community, checkedTab(start(null)));
     }
 }

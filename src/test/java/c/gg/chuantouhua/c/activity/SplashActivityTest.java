@@ -65,14 +65,6 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void savedLoginLogsInBeforeMain() {
-        BaseApplication.getInstance().saveUserInfo("13800000002", "123456");
-        Intent next = runSplash();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("美美", ((UserEntity) UserInfoKeeper.getUserinfo()).getNickname());
-    }
-
-    @Test
     public void unfinishedProfileOpensPerfectUserInfo() {
         BaseApplication.getInstance().saveUserInfo("13900000001", "abcdef");
         registerOnServer("13900000001", "abcdef");

@@ -63,10 +63,6 @@ public class WheelView extends LinearLayout {
         rebuild();
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return adapter;
-    }
-
     public void setCyclic(boolean isCyclic) {
         cyclic = isCyclic;
         rebuild();
@@ -106,15 +102,6 @@ public class WheelView extends LinearLayout {
 
     public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
-    }
-
-    /**
-     * 滚动 itemsToScroll 条（负数向上），与手势滚动一样通知滚动开始和结束
-     */
-    public void scroll(int itemsToScroll, int time) {
-        startScrolling();
-        moveBy(itemsToScroll);
-        finishScrolling();
     }
 
     private void moveBy(int items) {

@@ -496,7 +496,6 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String picturePath = cursor.getString(columnIndex);
-                cursor.close();
                 // 获取路径
                 avatarPath4Upload = ImageUtils.getImageAbsolutePath19(this, selectedImage);
                 avatarPathCuted4Upload = FileHelper.builderImagePath();
