@@ -25,6 +25,7 @@ import com.milelio.shanpao.tool.ToastUtil;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 import com.milelio.shanpao.widget.wheel.TextUtil;
 import com.milelio.shanpao.widget.xlist.XListView;
+import com.lorvovel.SM_App;
 import com.lorvovel.DTO.SM_GoodsCommentDTO;
 import com.lorvovel.DTO.SM_GoodsDetailDTO;
 import com.lorvovel.DTO.SM_OrderConfirmDTO;
@@ -532,12 +533,12 @@ public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void shopAllGoodsAction(SM_GoodsDetailDTO goodsDetailDTO) {
-
+                SM_App.getInstance().intentToShopDetail(SM_GoodsDetailActivity.this, goodsDetailDTO.getGoodShopEntity().getId(), 1);
             }
 
             @Override
             public void shopInfoAction(SM_GoodsDetailDTO goodsDetailDTO) {
-
+                SM_App.getInstance().intentToShopDetail(SM_GoodsDetailActivity.this, goodsDetailDTO.getGoodShopEntity().getId(), 0);
             }
 
             @Override

@@ -130,6 +130,18 @@ public class GoodsDetailShopTest {
     }
 
     @Test
+    public void shopLinksOpenTheGoodsShop() {
+        SM_GoodsDetailActivity d = open(SM_GoodsDetailActivity.class, new Intent().putExtra("goodsCode", "G1007"));
+        Await.until(() -> d.detailDTO != null);
+        d.findViewById(R.id.shop_into_btn).performClick();
+        Intent info = next(d, SM_ShopActivity.class);
+        assertEquals("2|0", info.getIntExtra("shopId", 0) + "|" + info.getIntExtra("openModel", -1));
+        d.findViewById(R.id.shop_all_good_btn).performClick();
+        Intent all = next(d, SM_ShopActivity.class);
+        assertEquals("2|1", all.getIntExtra("shopId", 0) + "|" + all.getIntExtra("openModel", -1));
+    }
+
+    @Test
     public void shopPageTabsCollectAndCollectionsList() {
         SM_ShopActivity shop = open(SM_ShopActivity.class, new Intent().putExtra("shopId", 2));
         View root = shop.getWindow().getDecorView();
