@@ -175,7 +175,7 @@ public class SM_OrderConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * For each shop, one view per goods line is added, then the shop's bottom view. goodsNum
+     * For each shop, the separator and shop header, one view per goods line, then the shop's bottom view. goodsNum
      * counts quantities for this shop only, so lines of 3 and 1 give "共4件商品".
      */
     public void initGoodsList() {
@@ -202,6 +202,8 @@ public class SM_OrderConfirmActivity extends BaseActivity implements View.OnClic
                     SM_App.getInstance().intentToShopDetail(SM_OrderConfirmActivity.this, shopEntity.getId(), 0);
                 }
             });
+            scrollViewContentLayout.addView(shopSLayout, param);
+            scrollViewContentLayout.addView(shopInfoLayout);
 
             //goods in shop
             for (SM_ShopCartGoodsDTO goodsDTO : shopEntity.getMemCartList()) {

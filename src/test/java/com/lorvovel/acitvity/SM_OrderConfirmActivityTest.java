@@ -145,6 +145,15 @@ public class SM_OrderConfirmActivityTest extends MallBuyTestBase {
     }
 
     @Test
+    public void shopHeaderShowsAndOpensTheShop() {
+        addToCart("G1007", 701, 1);
+        SM_OrderConfirmActivity confirm = checkout();
+        assertEquals("玩趣生活馆", text(confirm, R.id.shop_name_textView).getText().toString());
+        ((View) text(confirm, R.id.shop_name_textView).getParent()).performClick();
+        assertEquals(2, next(confirm, SM_ShopActivity.class).getIntExtra("shopId", 0));
+    }
+
+    @Test
     public void submitWithoutAddressIsRefused() {
         addToCart("G1007", 701, 1);
         SM_OrderConfirmActivity confirm = checkout();
