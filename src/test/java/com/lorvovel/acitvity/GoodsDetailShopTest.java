@@ -142,6 +142,20 @@ public class GoodsDetailShopTest {
     }
 
     @Test
+    public void pickerAddsTheCountItShows() {
+        SM_GoodsDetailActivity d = open(SM_GoodsDetailActivity.class, new Intent().putExtra("goodsCode", "G1007"));
+        Await.until(() -> d.detailDTO != null);
+        d.findViewById(R.id.good_attribute_select_btn).performClick();
+        ViewGroup content = d.findViewById(android.R.id.content);
+        View picker = content.getChildAt(content.getChildCount() - 1);
+        picker.findViewById(R.id.goods_num_plus_btn).performClick();
+        picker.findViewById(R.id.goods_num_plus_btn).performClick();
+        assertEquals("加入购物车成功", toastAfterClick(picker.findViewById(R.id.goods_add_shop_cart)));
+        assertEquals(3, com.alibaba.fastjson.JSON.parseArray(MallBuyTestBase.call(cb -> com.lorvovel.MgrLogic.SM_ShoppingMallLogic.getInstance()
+                .getUserShopCart(7002, 0, cb))).getJSONObject(0).getIntValue("goodsNum"));
+    }
+
+    @Test
     public void shopPageTabsCollectAndCollectionsList() {
         SM_ShopActivity shop = open(SM_ShopActivity.class, new Intent().putExtra("shopId", 2));
         View root = shop.getWindow().getDecorView();

@@ -314,8 +314,8 @@ public abstract class ShopCar_GoodsAttributeSelectView implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.goods_add_shop_cart:
-			// Adding to the cart always sends quantity 1, whatever the count text shows.
-			int buynum = 1;
+			// Adding to the cart sends the quantity the count text shows.
+			int buynum = Integer.parseInt(goods_num_textview.getText().toString());
 			SM_ShoppingMallLogic.getInstance().addGoodsToShopCart(
 					UserInfoKeeper.getUserinfo().getUser_id(),
 					goodsDetailDTO.getGoodsDTO().getGoodsCode(), priceId,
