@@ -179,7 +179,7 @@ public class SM_ShopCarActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void goodsInfoDidModified(ViewHolder viewHolder, int position, SM_ShopCarItemDTO itemDTO) {
-
+                checkShopCartViewState();
             }
 
             @Override
@@ -273,6 +273,7 @@ public class SM_ShopCarActivity extends BaseActivity implements View.OnClickList
                             itemDTO.setGoodsNum(itemDTO.getReadySelectNum());
                         }
                     }
+                    checkShopCartViewState();
                 }
                 goodsCarListAdapter.notifyDataSetChanged();
                 break;

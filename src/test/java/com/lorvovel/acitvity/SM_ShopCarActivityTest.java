@@ -51,6 +51,7 @@ public class SM_ShopCarActivityTest extends MallBuyTestBase {
         edit.findViewById(R.id.plus_goods_num).performClick();
         edit.findViewById(R.id.item_edit_btn).performClick();
         assertEquals("X3", ((TextView) edit.findViewById(R.id.goods_num)).getText().toString());
+        assertEquals("￥597.0", ((TextView) car.findViewById(R.id.goods_total_money)).getText().toString());
 
         row(lv, 1).findViewById(R.id.goods_shopcart_item_delete_btn).performClick();
         Await.until(() -> rows(lv) == 1);
@@ -62,6 +63,32 @@ public class SM_ShopCarActivityTest extends MallBuyTestBase {
         ArrayList<SM_OrderConfirmDTO> shops = (ArrayList<SM_OrderConfirmDTO>) confirm.getSerializableExtra("list");
         assertEquals(1, shops.size());
         assertEquals(3, shops.get(0).getMemCartList().get(0).getGoodsNum());
+    }
+
+    @Test
+    public void leavingEditRecomputesTheTotal() {
+        addToCart("G1001", 101, 1);
+        addToCart("G1007", 701, 1);
+        SM_ShopCarActivity car = open(SM_ShopCarActivity.class, null);
+        ListView lv = car.findViewById(R.id.shopcar_listview);
+        Await.until(() -> rows(lv) == 2);
+        TextView submit = car.findViewById(R.id.goods_shop_car_submit), total = car.findViewById(R.id.goods_total_money);
+        car.findViewById(R.id.goods_select_all_btn).performClick();
+        assertEquals("结算(2) ￥238.0", submit.getText() + " " + total.getText());
+        car.findViewById(R.id.shop_car_edit).performClick();
+        // the mug (row 1): count 1 -> 3, then 白色 -> the dearer 绿色
+        View mug = row(lv, 1);
+        mug.findViewById(R.id.plus_goods_num).performClick();
+        mug.findViewById(R.id.plus_goods_num).performClick();
+        mug.findViewById(R.id.edit_detail_btn).performClick();
+        Await.until(() -> car.findViewById(R.id.goods_attribute_change_confirm_button) != null);
+        ((android.view.ViewGroup) car.findViewById(R.id.goods_attribute_flow_layout)).getChildAt(1).performClick();
+        car.findViewById(R.id.goods_attribute_change_confirm_button).performClick();
+        Await.until(() -> !com.milelio.shanpao.tool.ProgressDialogUtil.getInstance().isShowing());
+        car.findViewById(R.id.shop_car_edit).performClick();
+        assertEquals("X3 ￥42.0", ((TextView) row(lv, 1).findViewById(R.id.goods_num)).getText() + " "
+                + ((TextView) row(lv, 1).findViewById(R.id.goods_price)).getText());
+        assertEquals("结算(2) ￥325.0", submit.getText() + " " + total.getText());
     }
 
     @Test

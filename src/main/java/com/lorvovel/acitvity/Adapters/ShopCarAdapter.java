@@ -202,6 +202,7 @@ public abstract class ShopCarAdapter extends BaseAdapter {
 
                     //再次配置数据
                     configCellInfo(holder,itemDTO);
+                    goodsInfoDidModified(holder,position,null);
 
 				}else{
 					editBtn.setText("完成");
