@@ -39,7 +39,7 @@ public class QiniuApi implements HttpHandler {
         return params.get(key);
     }
 
-    static void putIfAbsent(String key, byte[] data) {
+    public static void putIfAbsent(String key, byte[] data) {
         files.putIfAbsent(key, data);
     }
 

@@ -18,10 +18,14 @@ import c.gg.chuantouhua.c.entity.UserRegisterResponse;
 import c.gg.chuantouhua.c.http.HttpRequest;
 import c.gg.chuantouhua.c.http.SimpleHttpListener;
 
+import com.umeng.socialize.UMShareAPI;
+
 /**
- * 登录入口：手机号登录、手机号注册、游客进入
+ * 登录入口：手机号登录、微信登录、手机号注册、游客进入
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
+    /** 第三方类型：微信 */
+    private static final int FROM_WEIXIN = 1;
     private EditText et_reg_phone, et_reg_pwd;
 
     @Override
@@ -32,6 +36,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         et_reg_phone = (EditText) findViewById(R.id.et_reg_phone);
         et_reg_pwd = (EditText) findViewById(R.id.et_reg_pwd);
         findViewById(R.id.btn_phone_login).setOnClickListener(this);
+        findViewById(R.id.btn_weixin_login).setOnClickListener(this);
         findViewById(R.id.btn_register).setOnClickListener(this);
         findViewById(R.id.btn_tourist).setOnClickListener(this);
     }
@@ -41,6 +46,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.btn_phone_login:
                 intent2Activity(PhoneLoginActivity.class);
+                break;
+            case R.id.btn_weixin_login:
+                weixinLogin();
                 break;
             case R.id.btn_register:
                 register();
@@ -96,17 +104,53 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onResponse(UserEntity response) {
                 dismissProgressDialog();
                 BaseApplication.getInstance().saveUserInfo(phone, pwd);
-                UserInfoKeeper.setUserinfo(response);
-                if (response.getStatus() == -1) {
-                    Intent intent = new Intent(LoginActivity.this, PerfectUserInfoActivity.class);
-                    intent.putExtra("user", response);
-                    startActivity(intent);
-                    finish();
-                } else {
-                    intent2MainActivity(RESULT_OK);
-                }
+                loggedIn(response, false);
             }
         });
+    }
+
+    /**
+     * 微信授权后用第三方账号登录，资料未完善时去完善资料（带上第三方头像）
+     */
+    private void weixinLogin() {
+        UMShareAPI.get(this).authorizeWeixin(this, new UMShareAPI.AuthListener() {
+            @Override
+            public void onComplete(final String uid, String name, int gender, String iconUrl) {
+                showProgressDialog();
+                HttpRequest.userOtherLogin(FROM_WEIXIN, uid, name, gender, iconUrl, new SimpleHttpListener<UserEntity>(LoginActivity.this) {
+                    @Override
+                    public void onErrorResponse(ErrorResponse error) {
+                        super.onErrorResponse(error);
+                        dismissProgressDialog();
+                    }
+
+                    @Override
+                    public void onResponse(UserEntity response) {
+                        dismissProgressDialog();
+                        BaseApplication.getInstance().saveThirdPartUserInfo(FROM_WEIXIN, uid);
+                        loggedIn(response, true);
+                    }
+                });
+            }
+
+            @Override
+            public void onCancel() {
+                showToast(getString(R.string.login_weixin_cancel));
+            }
+        });
+    }
+
+    private void loggedIn(UserEntity response, boolean isThirdLogin) {
+        UserInfoKeeper.setUserinfo(response);
+        if (response.getStatus() == -1) {
+            Intent intent = new Intent(LoginActivity.this, PerfectUserInfoActivity.class);
+            intent.putExtra("user", response);
+            intent.putExtra("isThirdLogin", isThirdLogin);
+            startActivity(intent);
+            finish();
+        } else {
+            intent2MainActivity(RESULT_OK);
+        }
     }
 
     private void touristLogin() {

@@ -1,6 +1,7 @@
 package c.gg.chuantouhua.c.activity;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -10,7 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.GregorianCalendar;
 
 import c.gg.chuantouhua.c.Await;
 import c.gg.chuantouhua.c.R;
@@ -18,11 +25,15 @@ import c.gg.chuantouhua.c.activity.login.PhoneLoginActivity;
 import c.gg.chuantouhua.c.activity.register.PerfectUserInfoActivity;
 import c.gg.chuantouhua.c.constants.UserInfoKeeper;
 import c.gg.chuantouhua.c.entity.UserEntity;
+import c.gg.chuantouhua.c.utils.FileConstant;
+import com.umeng.socialize.UMShareAPI;
 import standin.CommunityApi;
+import standin.QiniuApi;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +88,47 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
         assertTrue(UserInfoKeeper.getUserinfo().getIs_tourist());
         assertTrue(UserInfoKeeper.getUserinfo().getUser_id() > 0);
+    }
+
+    @Test
+    public void weixinLoginCompletesProfileWithItsAvatarAndNextStartLogsIn() throws Exception {
+        String files = System.getProperty("chuantouhua.files.url");
+        QiniuApi.putIfAbsent("wx/head.png", Files.readAllBytes(Paths.get("src/main/res/drawable/male.png")));
+        UMShareAPI.giveAccount("wx-openid-9", "微信小白", 2, files + "wx/head.png");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_weixin_login).performClick();
+        Intent toProfile = next(login);
+        assertEquals(PerfectUserInfoActivity.class.getName(), toProfile.getComponent().getClassName());
+        assertTrue(toProfile.getBooleanExtra("isThirdLogin", false));
+
+        // 资料页把微信头像下载到 SD 卡，只需补上生日
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PerfectUserInfoActivity profile = Robolectric.buildActivity(PerfectUserInfoActivity.class, toProfile).setup().get();
+        File temp = new File(FileConstant.SD_PATH + FileConstant.IMG_PATH);
+        Await.until(() -> temp.list() != null && temp.list().length > 0);
+        profile.SelectBirthdayListener(new GregorianCalendar(1998, 0, 1).getTime());
+        profile.findViewById(R.id.btn_join_fun).performClick();
+        assertEquals(MainActivity.class.getName(), next(profile).getComponent().getClassName());
+        UserEntity user = (UserEntity) UserInfoKeeper.getUserinfo();
+        assertEquals("微信小白", user.getNickname());
+        assertNotNull(QiniuApi.file(user.getAvatar().substring(files.length())));
+
+        // 下次启动用保存的微信账号登录
+        UserInfoKeeper.setUserinfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertFalse(UserInfoKeeper.getUserinfo().getIs_tourist());
+        assertEquals(user.getUser_id(), ((UserEntity) UserInfoKeeper.getUserinfo()).getUser_id());
+        assertEquals(1, ((UserEntity) UserInfoKeeper.getUserinfo()).getStatus());
+    }
+
+    @Test
+    public void cancelledWeixinLoginStaysOnLoginScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_weixin_login).performClick();
+        assertEquals("微信授权已取消", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
     }
 
     @Test
