@@ -32,7 +32,7 @@ public class QiniuApi implements HttpHandler {
         return files.get(key);
     }
 
-    static void putIfAbsent(String key, byte[] data) {
+    public static void putIfAbsent(String key, byte[] data) {
         files.putIfAbsent(key, data);
     }
 
