@@ -127,11 +127,14 @@ public class CommunityFragmentTest {
         f.getView().findViewById(R.id.titlebar_iv_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rb_last_post).performClick();
         Await.until(() -> "上海美食地图".equals(title(list, 0)));
+        f.getView().findViewById(R.id.titlebar_iv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_last_repay).performClick();
+        Await.until(() -> "新人报到".equals(title(list, 0)));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(3L, next.getLongExtra("postId", 0));
+        assertEquals(2L, next.getLongExtra("postId", 0));
     }
 
     @Test
