@@ -66,20 +66,18 @@ public class ImageUtils {
         }
     }
 
-    /** 把网络图片存到本地，完成后通知 handler（成功 what=1，失败 what=0） */
+    /** 把网络图片存到本地，写入成功后才通知 handler（what=1） */
     public static void saveImage(final String url, final Context context, final Handler handler) {
         new Thread() {
             @Override
             public void run() {
-                int what = 0;
                 try {
                     saveFile(returnBitMap(url), genImageFileName(), context);
-                    what = 1;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(1);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
-                }
-                if (handler != null) {
-                    handler.sendEmptyMessage(what);
                 }
             }
         }.start();

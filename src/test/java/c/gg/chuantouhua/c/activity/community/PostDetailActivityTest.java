@@ -23,6 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import c.gg.chuantouhua.c.Await;
 import c.gg.chuantouhua.c.R;
 import c.gg.chuantouhua.c.SeedLogin;
@@ -169,22 +176,33 @@ public class PostDetailActivityTest {
     }
 
     @Test
-    public void pageLinksOpenAuthorAndImagesAndGoodsMoreOpensShop() {
+    public void pageLinksOpenAuthorAndImagesAndGoodsMoreOpensShop() throws Exception {
+        // a picture the stand-in serves, then one it does not have
+        CommunityApi.post(1).image = System.getProperty("chuantouhua.mallweb.url") + "img/a.png,post/photo/gone.png";
         PostDetailActivity a = open(1);
         WebView web = (WebView) a.findViewById(R.id.webview);
         Await.until(() -> "留言(0)".equals(text(a.findViewById(android.R.id.content), R.id.tv_pl_num)));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://x/user$$$1");
+        // the links of the page the stand-in serves, as the WebView hands them over
+        String url = shadowOf(web).getLastLoadedUrl();
+        Matcher href = Pattern.compile("href=\"([^\"]+)\"").matcher(new String(new URL(url).openStream().readAllBytes(), "UTF-8"));
+        List<String> links = new ArrayList<>();
+        while (href.find()) {
+            links.add(URI.create(url).resolve(href.group(1)).toString());
+        }
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, links.get(0));
         assertEquals(UserDeatilActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://x/img@@@1");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, links.get(2));
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer instanceof ImageDialog);
         TextView page = (TextView) viewer.findViewById(R.id.tv_page);
         assertEquals("2/2", page.getText().toString());
+        viewer.findViewById(R.id.rl_save).performClick(); // fails: no toast
         ((ViewPager) viewer.findViewById(R.id.vp_image_brower)).setCurrentItem(0);
         assertEquals("1/2", page.getText().toString());
         viewer.findViewById(R.id.rl_save).performClick();
         Await.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ShadowToast.shownToastCount());
 
         View more = a.findViewById(R.id.ll_more);
         Await.until(() -> more.getVisibility() == View.VISIBLE);
