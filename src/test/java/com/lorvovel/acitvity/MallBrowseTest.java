@@ -148,6 +148,7 @@ public class MallBrowseTest {
         list.startRefresh();
         Await.until(() -> !list.isRefreshing());
         assertEquals(3, rows(list));
+        assertEquals(0, list.getChildAt(0).getHeight()); // no 下拉刷新 strip once nobody pulls
     }
 
     @Test

@@ -57,6 +57,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderHint.setText("下拉刷新");
         mHeaderView.addView(mHeaderHint);
         mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+        setHeaderHeight(0);
         addHeaderView(mHeaderView, null, false);
 
         mFooterView = new TextView(context);
@@ -161,6 +162,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private void setHeaderHeight(int height) {
         AbsListView.LayoutParams lp = (AbsListView.LayoutParams) mHeaderView.getLayoutParams();
         lp.height = Math.max(0, height);
+        // 高度为 0 时 ListView 按内容量头部，所以收起时把提示也藏起来
+        mHeaderHint.setVisibility(lp.height > 0 ? View.VISIBLE : View.GONE);
         mHeaderView.setLayoutParams(lp);
     }
 
