@@ -22,6 +22,7 @@ import c.gg.chuantouhua.c.entity.PostCancelcollectResponse;
 import c.gg.chuantouhua.c.entity.PostMycollectpostResponse;
 import c.gg.chuantouhua.c.http.HttpRequest;
 import c.gg.chuantouhua.c.http.SimpleHttpListener;
+import c.gg.chuantouhua.c.utils.TitleBuilder;
 import c.gg.chuantouhua.c.utils.ToastUtils;
 import c.gg.chuantouhua.c.utils.ViewUtils;
 
@@ -69,6 +70,7 @@ public class MyCollectionActivity extends BaseActivity implements RadioGroup.OnC
     private static final int PostDetailRequestCode = 1002;
     private final static int REQUEST_CODE_GOODS_DETAIL = 1001;
     private Boolean isEdit = false;
+    private TitleBuilder titleBuilder;
     private List<SM_CollectGoodDTO> goodsListData = new ArrayList<SM_CollectGoodDTO>();
     private CommonAdapter<SM_CollectGoodDTO> goodsListAdapter;
     private XListView collection_listview;
@@ -229,8 +231,19 @@ public class MyCollectionActivity extends BaseActivity implements RadioGroup.OnC
 }
 
     private void initView() {
-        initBackTitle(context.getResources()
-                .getString(R.string.mycollection));
+        // 帖子页右上角切换编辑/完成，编辑时每行显示删除图标
+        titleBuilder = initBackTitle(context.getResources()
+                .getString(R.string.mycollection)).setRightText(getString(R.string.mb_edit)).setRightOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (postAdapter != null) {
+                    isEdit = !isEdit;
+                    titleBuilder.setRightText(getString(isEdit ? R.string.finish : R.string.mb_edit));
+                    postAdapter.setIsEdit(isEdit);
+                    postAdapter.notifyDataSetChanged();
+                }
+            }
+        });
         RadioGroup rg_hostlist = (RadioGroup) findViewById(R.id.rg_hostlist);
         rg_hostlist.setOnCheckedChangeListener(this);
         listView = (PullToRefreshListView) findViewById(R.id.listView);
@@ -250,11 +263,13 @@ public class MyCollectionActivity extends BaseActivity implements RadioGroup.OnC
 		switch (checkedId){
 			case R.id.rb_my_sp:
 			type = 1;
+			titleBuilder.setRightText("");
 			listView.setVisibility(View.GONE);
                 collection_listview.setVisibility(View.VISIBLE);
 			break;
 			case R.id.rb_my_post:
 			type = 2;
+			titleBuilder.setRightText(getString(isEdit ? R.string.finish : R.string.mb_edit));
 			listView.setVisibility(View.VISIBLE);
 
                 collection_listview.setVisibility(View.GONE);

@@ -183,9 +183,19 @@ public class MyScreensTest {
         ((android.widget.RadioButton) coll.findViewById(R.id.rb_my_post)).setChecked(true);
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) coll.findViewById(R.id.listView)).getRefreshableView();
         Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        Await.until(() -> list.isShown() && list.getHeight() > 0);
         list.performItemClick(null, 1, 1);
         Intent detail = shadowOf(coll).getNextStartedActivityForResult().intent;
         assertEquals(3L, detail.getLongExtra("postId", 0));
+
+        TextView edit = coll.findViewById(R.id.titlebar_tv_right);
+        edit.performClick();
+        assertEquals("完成", edit.getText().toString());
+        android.view.View del = list.getAdapter().getView(1, null, list).findViewById(R.id.iv_del);
+        assertEquals(android.view.View.VISIBLE, del.getVisibility());
+        del.performClick();
+        Await.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 0);
+        assertTrue(CommunityApi.post(3).collectors.isEmpty());
     }
 
     @Test
