@@ -20,6 +20,7 @@ import c.gg.chuantouhua.c.constants.CommonConstants;
 import c.gg.chuantouhua.c.constants.UserInfoKeeper;
 import c.gg.chuantouhua.c.entity.BaseUserEntity;
 import c.gg.chuantouhua.c.entity.ErrorResponse;
+import c.gg.chuantouhua.c.entity.UserEntity;
 import c.gg.chuantouhua.c.entity.UserGetChatTokenResponse;
 import c.gg.chuantouhua.c.http.HttpRequest;
 import c.gg.chuantouhua.c.http.SimpleHttpListener;
@@ -117,6 +118,7 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
 
                 @Override
                 public void onErrorResponse(ErrorResponse error) {
+                    super.onErrorResponse(error);
                 }
             });
         }
@@ -165,6 +167,16 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
         for (Conversation c : list) {
             if (c.getConversationType() == Conversation.ConversationType.PRIVATE) {
                 conversations.add(c);
+                if (RongIM.getUserInfo(c.getTargetId()) == null) {
+                    // 融云里没有对方资料时去取，存下后刷新会话标题
+                    HttpRequest.userProfile(Long.parseLong(c.getTargetId()), new SimpleHttpListener<UserEntity>(activity) {
+                        @Override
+                        public void onResponse(UserEntity response) {
+                            UserInfoKeeper.addRyUserInfo(response);
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
+                }
             } else if ("1".equals(c.getTargetId())) {
                 systemUnread = c.getUnreadMessageCount();
             }

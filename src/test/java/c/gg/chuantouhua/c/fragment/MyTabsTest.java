@@ -93,18 +93,20 @@ public class MyTabsTest {
     @Test
     public void messageTabConnectsAndListsPrivateChats() {
         login(app, "13800000001");
-        RongIMClient.deliver("1", Conversation.ConversationType.PRIVATE, "2", "2", TextMessage.obtain("在吗"));
+        RongIMClient.deliver("1", Conversation.ConversationType.PRIVATE, "4", "4", TextMessage.obtain("在吗"));
         RongIMClient.deliver("1", Conversation.ConversationType.SYSTEM, "1", "0", TextMessage.obtain("欢迎来到玩趣"));
         MainActivity main = openTab(3);
         ListView list = main.findViewById(R.id.lv_conversation);
         Await.until(() -> list.getAdapter().getCount() == 1);
         assertTrue(CommonConstants.RY_TOKEN.startsWith("rc-1-"));
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_system_unread)).getText().toString());
+        // the IM holds no profile of user 4: the row shows the fetched nickname, not the id
+        Await.until(() -> "小雨".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_conversation_title)).getText().toString()));
 
         shadowOf(list).performItemClick(0);
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("2", chat.getStringExtra("targetId"));
+        assertEquals("4", chat.getStringExtra("targetId"));
 
         main.findViewById(R.id.rl_system_msg).performClick();
         assertEquals(SystemMessageListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
