@@ -394,6 +394,8 @@ public class MyScreensTest {
         Await.until(() -> photos.getAdapter().getCount() == 3);
         photos.performItemClick(null, 0, 0);
         Intent toBrowse = shadowOf(again).getNextStartedActivity();
+        // a device hands the screen a parcelled copy; Robolectric would share the edit screen's own list
+        toBrowse.putExtra("photos", new ArrayList<>((ArrayList<?>) toBrowse.getSerializableExtra("photos")));
         PhotoBrowseActivity browse = open(PhotoBrowseActivity.class, toBrowse);
         assertEquals("相册 (1/2)", ((TextView) browse.findViewById(R.id.titlebar_tv_title)).getText().toString());
         File saved = new File(FileConstant.SD_PATH + FileConstant.IMG_PATH);
