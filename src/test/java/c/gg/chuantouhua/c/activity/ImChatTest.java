@@ -22,13 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import c.gg.chuantouhua.c.Await;
+import c.gg.chuantouhua.c.SeedLogin;
 import c.gg.chuantouhua.c.R;
 import c.gg.chuantouhua.c.activity.community.UserDeatilActivity;
 import c.gg.chuantouhua.c.constants.CommonConstants;
-import c.gg.chuantouhua.c.constants.UserInfoKeeper;
-import c.gg.chuantouhua.c.entity.UserEntity;
-import c.gg.chuantouhua.c.http.HttpRequest;
-import c.gg.chuantouhua.c.http.SimpleHttpListener;
 import io.rong.imkit.ConversationActivity;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -56,15 +53,7 @@ public class ImChatTest {
         RongIMClient.reset();
         CommonConstants.RY_TOKEN = null;
         app = RuntimeEnvironment.getApplication();
-        final UserEntity[] u = new UserEntity[1];
-        HttpRequest.userLogin("13800000001", "123456", new SimpleHttpListener<UserEntity>(app) {
-            @Override
-            public void onResponse(UserEntity response) {
-                u[0] = response;
-            }
-        });
-        Await.until(() -> u[0] != null);
-        UserInfoKeeper.setUserinfo(u[0]);
+        SeedLogin.as(1);
     }
 
     private void connect() {

@@ -14,16 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import c.gg.chuantouhua.c.Await;
+import c.gg.chuantouhua.c.SeedLogin;
 import c.gg.chuantouhua.c.R;
 import c.gg.chuantouhua.c.activity.MainActivity;
 import c.gg.chuantouhua.c.activity.SystemMessageListActivity;
 import c.gg.chuantouhua.c.activity.WebViewActivity;
 import c.gg.chuantouhua.c.activity.my.MyPostActivity;
 import c.gg.chuantouhua.c.constants.CommonConstants;
-import c.gg.chuantouhua.c.constants.UserInfoKeeper;
 import c.gg.chuantouhua.c.entity.UserEntity;
-import c.gg.chuantouhua.c.http.HttpRequest;
-import c.gg.chuantouhua.c.http.SimpleHttpListener;
 import io.rong.imkit.ConversationActivity;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -52,19 +50,6 @@ public class MyTabsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    static UserEntity login(Application app, String phone) {
-        final UserEntity[] u = new UserEntity[1];
-        HttpRequest.userLogin(phone, "123456", new SimpleHttpListener<UserEntity>(app) {
-            @Override
-            public void onResponse(UserEntity response) {
-                u[0] = response;
-            }
-        });
-        Await.until(() -> u[0] != null);
-        UserInfoKeeper.setUserinfo(u[0]);
-        return u[0];
-    }
-
     private MainActivity openTab(int position) {
         Intent intent = new Intent(app, MainActivity.class).putExtra("position", position);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -72,7 +57,7 @@ public class MyTabsTest {
 
     @Test
     public void meTabShowsProfileAndOpensEntries() {
-        login(app, "13800000001");
+        SeedLogin.as(1);
         MainActivity main = openTab(4);
         TextView nickname = main.findViewById(R.id.tv_nickname);
         Await.until(() -> "小林".equals(nickname.getText().toString()));
@@ -92,7 +77,7 @@ public class MyTabsTest {
 
     @Test
     public void messageTabConnectsAndListsPrivateChats() {
-        login(app, "13800000001");
+        SeedLogin.as(1);
         RongIMClient.deliver("1", Conversation.ConversationType.PRIVATE, "4", "4", TextMessage.obtain("在吗"));
         RongIMClient.deliver("1", Conversation.ConversationType.SYSTEM, "1", "0", TextMessage.obtain("欢迎来到玩趣"));
         MainActivity main = openTab(3);
@@ -114,7 +99,7 @@ public class MyTabsTest {
 
     @Test
     public void touristSeesLoginEntryInsteadOfProfile() {
-        UserEntity tourist = login(app, "13800000001");
+        UserEntity tourist = SeedLogin.as(1);
         tourist.setIs_tourist(1);
         MainActivity main = openTab(4);
         assertEquals(android.view.View.GONE, main.findViewById(R.id.ll_myinfo).getVisibility());

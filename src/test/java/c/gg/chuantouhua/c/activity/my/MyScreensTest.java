@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import c.gg.chuantouhua.c.Await;
+import c.gg.chuantouhua.c.SeedLogin;
 import c.gg.chuantouhua.c.R;
 import c.gg.chuantouhua.c.activity.GoodsDetailActivity;
 import c.gg.chuantouhua.c.activity.ImageBrowserActivity;
@@ -84,19 +85,6 @@ public class MyScreensTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private UserEntity login(String phone, String pwd) {
-        final UserEntity[] u = new UserEntity[1];
-        HttpRequest.userLogin(phone, pwd, new SimpleHttpListener<UserEntity>(app) {
-            @Override
-            public void onResponse(UserEntity response) {
-                u[0] = response;
-            }
-        });
-        Await.until(() -> u[0] != null);
-        UserInfoKeeper.setUserinfo(u[0]);
-        return u[0];
-    }
-
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -111,7 +99,7 @@ public class MyScreensTest {
 
     @Test
     public void editProfileSendsOnlyChangesWithAreaAndSignature() throws Exception {
-        login("13800000001", "123456");
+        SeedLogin.as(1);
         // UserFragment copies the city database before the edit screen is reachable
         java.nio.file.Files.copy(app.getAssets().open("area.db"), new java.io.File(app.getApplicationInfo().dataDir, "area.db").toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
@@ -148,7 +136,7 @@ public class MyScreensTest {
 
     @Test
     public void myPostsOpenOnlyApprovedAndDeleteAfterConfirm() {
-        login("13800000001", "123456");
+        SeedLogin.as(1);
         MyPostActivity posts = open(MyPostActivity.class, intent(MyPostActivity.class));
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) posts.findViewById(R.id.listView)).getRefreshableView();
         // the pull-to-refresh header and footer rows count too: wait for the posts themselves
@@ -170,7 +158,7 @@ public class MyScreensTest {
 
     @Test
     public void collectedPostsListAndOpen() {
-        login("13800000001", "123456");
+        SeedLogin.as(1);
         final boolean[] done = new boolean[1];
         HttpRequest.postCollect(3, new SimpleHttpListener<c.gg.chuantouhua.c.entity.PostCollectResponse>(app) {
             @Override
@@ -200,7 +188,7 @@ public class MyScreensTest {
 
     @Test
     public void privacySwitchesAndBlacklist() {
-        login("13800000001", "123456");
+        SeedLogin.as(1);
         PrivaceProtectionActivity privacy = open(PrivaceProtectionActivity.class, intent(PrivaceProtectionActivity.class));
         ToggleButton anonymous = privacy.findViewById(R.id.tbtn_annoymous_publish);
         boolean before = CommunityApi.user(1).sw.get("anonymous_post") == 1;
@@ -227,7 +215,7 @@ public class MyScreensTest {
 
     @Test
     public void settingsChangePasswordAndLogout() {
-        UserEntity me = login("13800000001", "123456");
+        UserEntity me = SeedLogin.as(1);
         MySetActivity set = open(MySetActivity.class, intent(MySetActivity.class));
         assertEquals("1", ((TextView) set.findViewById(R.id.tv_account)).getText().toString());
         ToggleButton chat = set.findViewById(R.id.tbtn_chat_notice);
@@ -257,7 +245,7 @@ public class MyScreensTest {
 
     @Test
     public void invitationAboutAndDemoGoodsScreens() {
-        login("13800000001", "123456");
+        SeedLogin.as(1);
         MyInvitationActivity invite = open(MyInvitationActivity.class, intent(MyInvitationActivity.class));
         TextView num = invite.findViewById(R.id.tv_had_invited_people_num);
         Await.until(() -> num.getText().toString().startsWith("0"));
@@ -324,7 +312,7 @@ public class MyScreensTest {
 
     @Test
     public void avatarFromGalleryWithCropAlbumPhotosUploadedThenBrowseSaveAndDelete() throws Exception {
-        login("13800000001", "123456");
+        SeedLogin.as(1);
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         png(camera, "a.png");
         png(camera, "b.png");
