@@ -167,11 +167,17 @@ public class MyScreensTest {
             }
         });
         Await.until(() -> done[0]);
+        standin.ShopApi.reset();
         MyCollectionActivity coll = open(MyCollectionActivity.class, intent(MyCollectionActivity.class));
+        Await.until(() -> coll.findViewById(R.id.tv_nodata) != null);
         ((android.widget.RadioButton) coll.findViewById(R.id.rb_my_post)).setChecked(true);
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) coll.findViewById(R.id.listView)).getRefreshableView();
         Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         Await.until(() -> list.isShown() && list.getHeight() > 0);
+        // the goods' empty message takes no room over the post rows
+        android.graphics.Rect empty = new android.graphics.Rect(), rows = new android.graphics.Rect();
+        assertFalse(((android.view.View) coll.findViewById(R.id.tv_nodata).getParent()).getGlobalVisibleRect(empty)
+                && list.getGlobalVisibleRect(rows) && android.graphics.Rect.intersects(empty, rows));
         list.performItemClick(null, 1, 1);
         Intent detail = shadowOf(coll).getNextStartedActivityForResult().intent;
         assertEquals(3L, detail.getLongExtra("postId", 0));
