@@ -144,6 +144,11 @@ public class HotListActivity extends BaseActivity implements RadioGroup.OnChecke
 
     private void loadData(final int page) {
         // Requires location to be set. Pages are 20 users each.
+        if (location == null) {
+            plv_hotlist.onRefreshComplete();
+            return;
+        }
+        final int requestType = type;
         HttpRequest.discoveryTopUsers(location.getLatitude(), location.getLongitude(), type, gender, page, 20, new SimpleHttpListener<ArrayList<UserEntity>>(this) {
             @Override
             public void onResponse(BaseResponse baseResponse, ArrayList<UserEntity> response) {
@@ -160,7 +165,7 @@ public class HotListActivity extends BaseActivity implements RadioGroup.OnChecke
                 if (baseResponse.getData() == null) {
                     plv_hotlist.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     showToast("没有更多用户了");
-                } else {
+                } else if (requestType == type) {
                     setResponse(page, response);
                 }
             }
@@ -197,8 +202,8 @@ public class HotListActivity extends BaseActivity implements RadioGroup.OnChecke
     private void setResponse(int page, ArrayList<UserEntity> response) {
         currentPage = page;
         if (currentPage == 1) {
-            // getList follows the current type, so a late response fills whichever tab is active
-            // when it arrives.
+            // getList follows the current type; loadData drops responses for a tab that is no
+            // longer active.
             getList().clear();
         }
         getList().addAll(response);
@@ -259,6 +264,7 @@ public class HotListActivity extends BaseActivity implements RadioGroup.OnChecke
                     plv_hotlist.setAdapter(totalToplistUsersAdapter);
                     break;
             }
+            currentPage = (getList().size() + 19) / 20;
         }
     }
     private void getLocation() {
