@@ -39,6 +39,7 @@ public class NearlyUserActivity extends BaseActivity implements AMapLocationList
     /** 0 全部, 1 男, 2 女 */
     private int gender;
     private View EmpView;
+    private boolean locationPaused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,6 +144,16 @@ public class NearlyUserActivity extends BaseActivity implements AMapLocationList
     protected void onPause() {
         super.onPause();
         MyLocationManager.getInstance().deactivate(this);
+        locationPaused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (locationPaused) {
+            locationPaused = false;
+            MyLocationManager.getInstance().startLocation(this, this);
+        }
     }
 
     @Override
