@@ -44,6 +44,7 @@ public class SeachUserActivity extends BaseActivity implements View.OnClickListe
 	private AMapLocation location;
 	private Context context;
 	private int searchType;
+	private int searchedType;
 	private String searchKey;
 	private View EmpView;
 
@@ -146,6 +147,7 @@ public class SeachUserActivity extends BaseActivity implements View.OnClickListe
 	 * */
 	private void search() {
 		searchKey = et_search.getText().toString().trim();
+		searchedType = searchType;
 		if (TextUtils.isEmpty(searchKey)) {
 			Toast.makeText(this, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
 		} else {
@@ -158,7 +160,7 @@ public class SeachUserActivity extends BaseActivity implements View.OnClickListe
 	 * 获取数据
 	 * */
 	private void loadData(final int page) {
-		HttpRequest.discoverySearchUser(searchType, searchKey, page, 20,
+		HttpRequest.discoverySearchUser(searchedType, searchKey, page, 20,
 				new SimpleHttpListener<DiscoveryUsersResponse>(this) {
 
 					@Override
