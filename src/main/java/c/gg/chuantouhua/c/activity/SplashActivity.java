@@ -126,6 +126,11 @@ public class SplashActivity extends BaseActivity {
             }
             byte[] decode = Base64.decode(userPwd);
             if (decode == null) {
+                avtivityType = 0;
+                islogin = true;
+                if (isGGLoading) {
+                    jump();
+                }
                 return;
             }
             String pswAfterDecoder = new String(decode);
