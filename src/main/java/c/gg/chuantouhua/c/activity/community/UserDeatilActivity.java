@@ -309,6 +309,8 @@ public class UserDeatilActivity extends BaseActivity implements OnClickListener,
                     add2blacklist();
                 }
             });
+        } else {
+            dismissProgressDialog();
         }
     }
 
