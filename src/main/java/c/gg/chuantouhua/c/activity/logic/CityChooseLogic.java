@@ -106,6 +106,10 @@ public class CityChooseLogic {
 	}
 
 	public SQLiteDatabase getDB() {
+		if (db == null || !db.isOpen()) {
+			db = SQLiteDatabase.openOrCreateDatabase(DATA_PATH + DATABASE_NAME,
+					null);
+		}
 		return db;
 	}
 
