@@ -76,6 +76,7 @@ public class MyCollectionActivity extends BaseActivity implements RadioGroup.OnC
     private XListView collection_listview;
     private Context context;
     private View EmpView;
+    private View postEmpView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,7 @@ public class MyCollectionActivity extends BaseActivity implements RadioGroup.OnC
         // The list is cleared before the request, so it shows nothing until the response arrives.
         // Only page 1 is ever requested.
         goodsListData.clear();
+        goodsListAdapter.notifyDataSetChanged();
         showProgressDialog();
         SM_ShoppingMallLogic.getInstance().listCollect(UserInfoKeeper.getUserinfo().getUser_id(), 1, new HttpCallback() {
         	
@@ -193,9 +195,9 @@ public class MyCollectionActivity extends BaseActivity implements RadioGroup.OnC
 
     if (postAdapter == null) {
         postAdapter = new MyCollectionPostAdapter(context);
+        // The adapter is created and attached only once.
+        listView.setAdapter(postAdapter);
     }
-    // The adapter is created only once but attached on every call.
-    listView.setAdapter(postAdapter);
     HttpRequest.postMycollectpost(page, 20, new SimpleHttpListener<PostMycollectpostResponse>(
 	    context) {
 	@Override
@@ -206,9 +208,9 @@ public class MyCollectionActivity extends BaseActivity implements RadioGroup.OnC
 	    if (page == 1) {
 		postPage = 1;
 		postList = new ArrayList<PostMycollectpostResponse.List>();
-		if (EmpView==null){
-		    EmpView = ViewUtils.setNodataView(context, R.drawable.mall_favor_no_info, "暂无帖子收藏");
-		    listView.setEmptyView(EmpView);
+		if (postEmpView==null){
+		    postEmpView = ViewUtils.setNodataView(context, R.drawable.mall_favor_no_info, "暂无帖子收藏");
+		    listView.setEmptyView(postEmpView);
 		}
 	    }
 	    if (response != null && response.getList() != null) {
