@@ -90,11 +90,13 @@ public class MyPostActivity extends BaseActivity implements RadioGroup.OnChecked
                     if (page == 1) {
                         postPage = 1;
                         myPostList = new ArrayList<>();
-                        if (EmpView == null) {
-                            EmpView = ViewUtils.setNodataView(context, R.drawable.no_post, "暂无帖子");
-                            listView.setEmptyView(EmpView);
-                        } else {
-                            ((TextView) EmpView.findViewById(R.id.tv_nodata)).setText("暂无帖子");
+                        if (type == 1) {
+                            if (EmpView == null) {
+                                EmpView = ViewUtils.setNodataView(context, R.drawable.no_post, "暂无帖子");
+                                listView.setEmptyView(EmpView);
+                            } else {
+                                ((TextView) EmpView.findViewById(R.id.tv_nodata)).setText("暂无帖子");
+                            }
                         }
                     }
                     // The page counter comes from the response, not the request. If the response
@@ -128,11 +130,13 @@ public class MyPostActivity extends BaseActivity implements RadioGroup.OnChecked
                         replyPage = 1;
                         myReplyList = new ArrayList<>();
 
-                        if (EmpView == null) {
-                            EmpView = ViewUtils.setNodataView(context, R.drawable.no_post, "暂无回复");
-                            listView.setEmptyView(EmpView);
-                        } else {
-                            ((TextView) EmpView.findViewById(R.id.tv_nodata)).setText("暂无回复");
+                        if (type == 2) {
+                            if (EmpView == null) {
+                                EmpView = ViewUtils.setNodataView(context, R.drawable.no_post, "暂无回复");
+                                listView.setEmptyView(EmpView);
+                            } else {
+                                ((TextView) EmpView.findViewById(R.id.tv_nodata)).setText("暂无回复");
+                            }
                         }
                     }
                     if (response != null && response.getList() != null) {
