@@ -53,6 +53,8 @@ public class BlackListActivity extends BaseActivity {
                     dismissProgressDialog();
                 }
             });
+        } else {
+            dismissProgressDialog();
         }
     }
 
