@@ -103,6 +103,10 @@ public class PrivaceProtectionActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.tbtn_allow:
                 //允许私信
+                if (userEntity.getPrivate_msg_switch() != 0) {
+                    tbtn_allow.setChecked(true);
+                    break;
+                }
                 HttpRequest.userSwitchSetting("private_msg_switch", new SimpleHttpListener<Map<String, Integer>>(this) {
                     @Override
                     public void onResponse(Map<String, Integer> response) {
@@ -118,6 +122,10 @@ public class PrivaceProtectionActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.tbtn_not_allow:
                 //不允许私信
+                if (userEntity.getPrivate_msg_switch() == 0) {
+                    tbtn_not_allow.setChecked(true);
+                    break;
+                }
                 HttpRequest.userSwitchSetting("private_msg_switch", new SimpleHttpListener<Map<String, Integer>>(this) {
                     @Override
                     public void onResponse(Map<String, Integer> response) {
@@ -179,7 +187,9 @@ public class PrivaceProtectionActivity extends BaseActivity implements View.OnCl
                     public void onResponse(Map<String, Integer> response) {
                         super.onResponse(response);
                         int result = response.entrySet().iterator().next().getValue();
+                        tbtn_annoymous_publish.setOnCheckedChangeListener(null);
                         tbtn_annoymous_publish.setChecked(result == 1);
+                        tbtn_annoymous_publish.setOnCheckedChangeListener(PrivaceProtectionActivity.this);
                         userEntity.setAnonymous_post(result);
                     }
                 });
@@ -194,7 +204,9 @@ public class PrivaceProtectionActivity extends BaseActivity implements View.OnCl
                         int result = response.entrySet().iterator().next().getValue();
                         // The toggle means "hide", so it is checked when the server reports
                         // location_visible as 0.
+                        tbtn_hide_my_position.setOnCheckedChangeListener(null);
                         tbtn_hide_my_position.setChecked(result == 0);
+                        tbtn_hide_my_position.setOnCheckedChangeListener(PrivaceProtectionActivity.this);
                         userEntity.setLocation_visible(result);
                     }
                 });
