@@ -52,9 +52,9 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 		rl_online_service = (RelativeLayout) findViewById(R.id.rl_online_service);
 		rl_online_service.setOnClickListener(this);
 		tv_hot_line = (TextView) findViewById(R.id.tv_hot_line);
-		tv_hot_line.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 给电话字段添加下划线
+		tv_hot_line.getPaint().setFlags(tv_hot_line.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // 给电话字段添加下划线
 		tv_online_qq = (TextView) findViewById(R.id.tv_online_qq);
-		tv_online_qq.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 给Qq字段添加下划线
+		tv_online_qq.getPaint().setFlags(tv_online_qq.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // 给Qq字段添加下划线
 		tv_online_qq.setText(getString(R.string.online_customer_service_qq_label)
 				+getString(R.string.online_customer_service_qq));
 
