@@ -100,6 +100,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
     private EditUserPhotoAddAdapter addImgAdapter;
     private ArrayList<EditUserImage> userPhotos = new ArrayList<EditUserImage>();
     private String delPhotoIds = ""; //要删除的ID组合
+    private final List<ClientImage> uploadedPhotos = new ArrayList<ClientImage>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -321,6 +322,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
         // whole submit.
         if (TextUtils.isEmpty(newNickName)) {
             showToast(getString(R.string.nickname_not_allow_null));
+            dismissProgressDialog();
             return;
         }
 
@@ -467,6 +469,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                 // only one of the two is non-null per capture.
                 if (imgFilePath4Avatar != null) {
                     isModifyAvatar = true;
+                    avatarPathCuted4Upload = null;
                     avatarPath4Upload = imgFilePath4Avatar;
                     File f = new File(imgFilePath4Avatar);
                     if (f.exists()) {
@@ -496,6 +499,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String picturePath = cursor.getString(columnIndex);
+                cursor.close();
                 // 获取路径
                 avatarPath4Upload = ImageUtils.getImageAbsolutePath19(this, selectedImage);
                 avatarPathCuted4Upload = FileHelper.builderImagePath();
@@ -509,7 +513,6 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                         saveFile.getParentFile().mkdirs();
                     }
                     cutPic(uri, RESULT_CUT_PIC, Uri.fromFile(saveFile));
-                    avatarPath4Upload = avatarPathCuted4Upload;
                 }
                 break;
             case CHOSE_PIC: // 选择本地图片（顶部的 + 添加图片）
@@ -528,8 +531,11 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                 updateUserPhoto();
                 break;
             case RESULT_CUT_PIC: // 裁剪出来图片（头像）
-                // Shows whichever file avatarPath4Upload points at; both avatar flows set it to
-                // the crop output before the crop result arrives.
+                // A gallery crop switches the upload to its output file; a camera crop overwrites
+                // the captured file, which avatarPath4Upload already points at.
+                if (avatarPathCuted4Upload != null) {
+                    avatarPath4Upload = avatarPathCuted4Upload;
+                }
                 ImageLoader.getInstance().displayImage("file://" + avatarPath4Upload, iv_show_head, ImageOptHelper.getAvatarOptions());
                 break;
             case EDIT_SIGNATURE: // 个人签名
@@ -586,8 +592,8 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
         } else { // 如果有删除处理
             showLog("相册中有删除操作, ids = " + delPhotoIds);
             // Drops the leading comma added by deleteGvPhoto, so ",12,15" is sent as "12,15".
-            delPhotoIds = delPhotoIds.substring(1);
-            HttpRequest.userDelPhoto(delPhotoIds, null);
+            HttpRequest.userDelPhoto(delPhotoIds.substring(1), null);
+            delPhotoIds = "";
         }
     }
 
@@ -599,7 +605,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
         for (EditUserImage eui : userPhotos) {
             // Type 1 marks local images not yet uploaded; type 2 (set in initData) marks photos
             // already on the server.
-            if (eui.getType() == 1) {
+            if (eui.getType() == 1 && !uploadedPhotos.contains(eui.getLocalImage())) {
                 imgPath.add(eui.getLocalImage());
             }
         }
@@ -615,6 +621,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void OnUploding(String fileInQn) {
                             HttpRequest.userUploadPhoto(formatFileInQn(fileInQn), null);
+                            uploadedPhotos.addAll(imgPath);
                         }
                     });
                 }
