@@ -113,7 +113,9 @@ public class PhotoBrowseActivity extends BaseActivity implements BottomMenuDialo
 			}
 			break;
 		case 1:
-			saveImage();
+			if (!isOnlyBrowser) {
+				saveImage();
+			}
 			break;
 		default:
 			break;
@@ -149,6 +151,7 @@ public class PhotoBrowseActivity extends BaseActivity implements BottomMenuDialo
 					showToast("保存成功");
 				} catch (IOException e) {
 					e.printStackTrace();
+					showToast("保存失败");
 				}
 			};
 
