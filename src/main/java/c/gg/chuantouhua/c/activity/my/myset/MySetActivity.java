@@ -173,7 +173,9 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener,
 					// userEntity so it matches the toggle.
 					Map.Entry<String, Integer> entry = response.entrySet().iterator().next();
 					int result = entry.getValue();
+					tbtn_system_notice.setOnCheckedChangeListener(null);
 					tbtn_system_notice.setChecked(result == 1);
+					tbtn_system_notice.setOnCheckedChangeListener(MySetActivity.this);
 					userEntity.setMsg_system_switch(result);
 				}
 			});
@@ -186,7 +188,9 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener,
 					super.onResponse(response);
 					Map.Entry<String, Integer> entry = response.entrySet().iterator().next();
 					int result = entry.getValue();
+					tbtn_community_notice.setOnCheckedChangeListener(null);
 					tbtn_community_notice.setChecked(result == 1);
+					tbtn_community_notice.setOnCheckedChangeListener(MySetActivity.this);
 					userEntity.setMsg_community_switch(result);
 				}
 			});
@@ -199,7 +203,9 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener,
 					super.onResponse(response);
 					Map.Entry<String, Integer> entry = response.entrySet().iterator().next();
 					int result = entry.getValue();
+					tbtn_chat_notice.setOnCheckedChangeListener(null);
 					tbtn_chat_notice.setChecked(result == 1);
+					tbtn_chat_notice.setOnCheckedChangeListener(MySetActivity.this);
 					userEntity.setMsg_chat_switch(result);
 				}
 			});
