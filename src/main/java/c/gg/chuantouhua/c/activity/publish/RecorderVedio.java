@@ -171,6 +171,7 @@ public class RecorderVedio extends BaseActivity implements View.OnClickListener,
 	 */
 	private void stop()
 	{
+		 boolean stopFailed = false;
 		 if (mediaRecorder != null) {  
 		       if (isRecoed) {  
 		    	   mediaRecorder.setOnErrorListener(null);  
@@ -178,8 +179,11 @@ public class RecorderVedio extends BaseActivity implements View.OnClickListener,
 		           try {  
 		        	   mediaRecorder.stop();  
 		           } catch (IllegalStateException e) {  
+		        	   stopFailed = true;
 		           } catch (RuntimeException e) {  
+		        	   stopFailed = true;
 		           } catch (Exception e) {  
+		        	   stopFailed = true;
 		           }    
 		       }  
 		       mediaRecorder.release();  
@@ -191,7 +195,7 @@ public class RecorderVedio extends BaseActivity implements View.OnClickListener,
 		        camera = null;  
 		    } 
 		 bt_start.setText("开始");
-		 iv_play_icon.setVisibility(View.VISIBLE);
+		 iv_play_icon.setVisibility(stopFailed ? View.GONE : View.VISIBLE);
 	 	 isRecoed = false;
 	 	 alltime = 60;
 	 	 tv_time.setText("1:00");
@@ -206,8 +210,6 @@ public class RecorderVedio extends BaseActivity implements View.OnClickListener,
 			        camera = null;  
 			    } 
 			    mediaRecorder = new MediaRecorder();  
-			    
-			    mediaRecorder = new MediaRecorder();
 
 			    if (isback) {
 				    camera = Camera.open(0); 
@@ -261,12 +263,26 @@ public class RecorderVedio extends BaseActivity implements View.OnClickListener,
 		        bt_start.setText("停止");
 		        mHandler.postDelayed(timerun, 1000);
 		   } catch (IllegalStateException e) {  
+		        releaseFailedRecorder();
 		        
 		        e.printStackTrace();  
 		   } catch (IOException e) {  
+		        releaseFailedRecorder();
 		        
 		        e.printStackTrace();  
 		   } 
+	}
+	private void releaseFailedRecorder() {
+		if (mediaRecorder != null) {
+			mediaRecorder.release();
+			mediaRecorder = null;
+		}
+		if (camera != null) {
+			camera.lock();
+			camera.release();
+			camera = null;
+		}
+		ToastUtils.showSHORTToast(context, "录制失败");
 	}
 	@Override
 	public void onClick(View v) {
@@ -314,7 +330,9 @@ public class RecorderVedio extends BaseActivity implements View.OnClickListener,
 		     		mediaRecorder = null;
 		     		iv_play_icon.setVisibility(View.GONE);
 		     		openCamera();
-		            camera.startPreview();
+		     		if (camera != null) {
+		                camera.startPreview();
+		     		}
 					
 				}else {
 					isback = true;
@@ -322,7 +340,9 @@ public class RecorderVedio extends BaseActivity implements View.OnClickListener,
 		     		mediaRecorder = null;
 		     		iv_play_icon.setVisibility(View.GONE);
 		     		openCamera();
-		            camera.startPreview();
+		     		if (camera != null) {
+		                camera.startPreview();
+		     		}
 				}
 			}
 			break;
@@ -366,6 +386,7 @@ public class RecorderVedio extends BaseActivity implements View.OnClickListener,
 	        } catch (IOException e) {
 	            e.printStackTrace();
 	            camera.release();
+	            camera = null;
 	        }
 
 	    }
@@ -383,7 +404,9 @@ public class RecorderVedio extends BaseActivity implements View.OnClickListener,
 			int height) {
 		surfaceHolder = holder;
 		// This relies on surfaceCreated having opened the camera.
-		camera.startPreview();
+		if (camera != null) {
+			camera.startPreview();
+		}
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
