@@ -65,7 +65,8 @@ public class PerfectUserInfoActivity extends BaseActivity implements
 	private Button btn_join_fun;
 	private RequestUserInfo userinfo;
 	private RelativeLayout rl_birthday, rl_sex;
-	private String imgFilePath, name_third_head;
+	private String imgFilePath;
+	private volatile String name_third_head;
 	private String imgPath = "";
 	private static final int pic_what = 600;
 	private BottomMenuDialog bottomMenuPicDialog;
@@ -139,8 +140,9 @@ public class PerfectUserInfoActivity extends BaseActivity implements
 					try {
 						String avatar = user.getAvatar();
 						if (!TextUtil.isEmpty(avatar)) {
-							name_third_head = ImageUtils.genImageFileName();
-							ImageUtils.saveFile(ImageUtils.returnBitMap(avatar), name_third_head, context);
+							String fileName = ImageUtils.genImageFileName();
+							ImageUtils.saveFile(ImageUtils.returnBitMap(avatar), fileName, context);
+							name_third_head = fileName;
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -214,7 +216,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements
 			// Parsed only when the field is non-empty, after the validity check above. The result
 			// is stored in a field, so a value set on an earlier tap stays set even if the field
 			// is later cleared.
-			if (!edt_invited_id.getText().toString().equals("")) {
+			if (!edt_invited_id.getText().toString().trim().equals("")) {
 				invite_user_id = Long.valueOf(edt_invited_id.getText().toString().trim());
 			}
 			
@@ -223,7 +225,9 @@ public class PerfectUserInfoActivity extends BaseActivity implements
 			 */
 			if (getIntent().getBooleanExtra("isThirdLogin", false)
 					&& ImageUtils.hasSDCard()
-					&& !TextUtils.isEmpty(user.getAvatar())) {
+					&& !TextUtils.isEmpty(user.getAvatar())
+					&& TextUtils.isEmpty(imgPath)
+					&& name_third_head != null) {
 				imgPath = FileConstant.SD_PATH + FileConstant.IMG_PATH
 					+ name_third_head;
 				Log.d("PerfectUserInfo", "imgPath====" + imgPath);
