@@ -119,8 +119,9 @@ public class PostPlAdapter extends BaseAdapter {
             holder.tv_zan_num.setText("" + bean.getLike_num());
             // A re_user_id of 0 means a plain comment. A nonzero value builds clickable text, and
             // the TextView needs LinkMovementMethod for its spans to react to taps. The movement
-            // method is not reset when the view is later reused for a plain comment.
+            // method is cleared when the view is later reused for a plain comment.
             if (bean.getRe_user_id() == 0) {
+                holder.tv_content.setMovementMethod(null);
                 holder.tv_content.setText(bean.getContent());
             } else {
                 holder.tv_content.setMovementMethod(LinkMovementMethod.getInstance());
