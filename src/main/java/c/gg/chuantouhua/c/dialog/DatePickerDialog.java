@@ -107,6 +107,7 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener, On
         int currMonth = currCalendar.get(Calendar.MONTH);
         int currDay = currCalendar.get(Calendar.DAY_OF_MONTH);
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         int day;
@@ -190,11 +191,11 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener, On
 
     @Override
     public void onScrollingFinished(WheelView wheel) {
-        // The month index is read before updateMonth replaces the adapter. The day index is read
-        // after updateDay, so the day is taken from the wheel as rebuilt for the new month.
+        // Each index is read after its wheel is rebuilt, which moves an index past the new end to
+        // the last item, so no future month and no day past the month's end is taken.
         int year = yearView.getCurrentItem() + baseYear;
-        int month = monthView.getCurrentItem();
         updateMonth(year);
+        int month = monthView.getCurrentItem();
         updateDay(year, month);
         int day = dayView.getCurrentItem() + 1;
         Calendar calendar = Calendar.getInstance();
