@@ -3,7 +3,7 @@ package c.gg.chuantouhua.c.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -167,7 +167,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 				setHeaderAdData(jsonString);
 				// A new pager adapter is set on every success. Its pages are read on demand from
 				// the adDataList field, which was just replaced.
-				headerViewPager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
+				headerViewPager.setAdapter(new FragmentStatePagerAdapter(activity.getSupportFragmentManager()) {
 					@Override
 					public Fragment getItem(int position) {
 						SM_MainAdDTO dto = adDataList.get(position);
