@@ -157,12 +157,14 @@ public class UserFragment extends BaseFragment implements AdapterView.OnItemClic
 
     private void copyDB() {
         File db = new File(activity.getApplicationInfo().dataDir, "area.db");
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
 
         try {
-            InputStream inputStream = activity.getResources().getAssets().open("area.db");
+            inputStream = activity.getResources().getAssets().open("area.db");
             int length;
             int buffer = 1024;
-            FileOutputStream fileOutputStream = new FileOutputStream(db);
+            fileOutputStream = new FileOutputStream(db);
             byte[] bts = new byte[buffer];
             // read returns -1 at end of stream; only the bytes actually read are written, because
             // the last chunk is usually short (a 2500-byte asset copies as 1024 + 1024 + 452).
@@ -173,6 +175,19 @@ public class UserFragment extends BaseFragment implements AdapterView.OnItemClic
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -223,7 +238,7 @@ public class UserFragment extends BaseFragment implements AdapterView.OnItemClic
                         if (!TextUtils.isEmpty(user.getSignature())) {
                             signature.setText(user.getSignature());
                         } else {
-                            signature.setText(getString(R.string.signature_default));
+                            signature.setText(R.string.signature_default);
                         }
                     }
 
@@ -246,13 +261,13 @@ public class UserFragment extends BaseFragment implements AdapterView.OnItemClic
                 Intent score = new Intent(activity, WebViewActivity.class);
                 score.putExtra("title", getString(R.string.score));
                 // The user_id query parameter selects whose score history the page shows.
-                score.putExtra("url", System.getProperty("chuantouhua.post.url", "http://api.example/wap.php/page/") + "scoredetail?user_id=" + userinfo.getUser_id());
+                score.putExtra("url", System.getProperty("chuantouhua.post.url", "http://api.example/wap.php/page/") + "scoredetail?user_id=" + UserInfoKeeper.getUserinfo().getUser_id());
                 startActivity(score);
                 break;
             case R.id.rl_charm:
                 Intent charm = new Intent(activity, WebViewActivity.class);
                 charm.putExtra("title", getString(R.string.charm));
-                charm.putExtra("url", System.getProperty("chuantouhua.post.url", "http://api.example/wap.php/page/") + "charmdetail?user_id=" + userinfo.getUser_id());
+                charm.putExtra("url", System.getProperty("chuantouhua.post.url", "http://api.example/wap.php/page/") + "charmdetail?user_id=" + UserInfoKeeper.getUserinfo().getUser_id());
                 startActivity(charm);
                 break;
             case R.id.rl_fans:
