@@ -35,6 +35,7 @@ public class YhFragment extends BaseFragment implements AdapterView.OnItemClickL
     private int page = 1;
     private long end_id = 0;
     private int order_type = 1;
+    private int loadedPage = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,6 +74,7 @@ public class YhFragment extends BaseFragment implements AdapterView.OnItemClickL
                             page = response.getPage();
                             list.addAll(response.getList());
                         }
+                        loadedPage = page;
                         // The adapter is set even when the response holds no list, so a failed
                         // first page shows the empty view.
                         adapter.setList(list);
@@ -89,12 +91,9 @@ public class YhFragment extends BaseFragment implements AdapterView.OnItemClickL
                         super.onErrorResponse(error);
                         listView.onRefreshComplete();
                         dismissProgressDialog();
-                        // Undoes the page++ from a pull-up that failed, so the next pull asks for
-                        // the same page again. The clamp keeps page from going below 0.
-                        page--;
-                        if (page < 0) {
-                            page = 0;
-                        }
+                        // Restores the page of the last successful load, so the next pull asks for
+                        // the page after the posts that are shown.
+                        page = loadedPage;
                     }
                 });
     }
