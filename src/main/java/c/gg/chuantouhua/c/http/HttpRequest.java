@@ -933,6 +933,7 @@ public class HttpRequest {
             public void onResponse(String response) {
                 if (listener != null) {
                     String data = null;
+                    boolean delivered = false;
                     try {
                         BaseResponse baseResponse = new Gson().fromJson(response, BaseResponse.class);
                         if (baseResponse.getResult() == 1000) { // 代表调用成功
@@ -958,6 +959,7 @@ public class HttpRequest {
                                 throw new RuntimeException("clazzType must be one of the 'Type' or 'Class'");
                             }
 
+                            delivered = true;
                             listener.onResponse(t);
                             listener.onResponse(baseResponse, t);
                         } else { // 代表调用失败
@@ -968,7 +970,9 @@ public class HttpRequest {
                     } catch (Exception e) {
                         // 解析数据错误
                         e.printStackTrace();
-                        listener.onErrorResponse(new ErrorResponse(2000, "数据解析错误", e));
+                        if (!delivered) {
+                            listener.onErrorResponse(new ErrorResponse(2000, "数据解析错误", e));
+                        }
                     }
                 }
             }
