@@ -23,8 +23,6 @@ import org.json.JSONObject;
  */
 public class QNUpload {
     private UploadManager uploadManager;
-    private int fileSize = 0;
-    private String files = "";
 
     private static QNUpload mInstance = null;
 
@@ -125,31 +123,41 @@ public class QNUpload {
             @Override
             public void run() {
                 super.run();
-                // fileSize and files are instance fields of the singleton, shared by every
-                // uploadFiles call, and reset when each upload thread starts.
-                fileSize = 0;
-                files = "";
+                // Each uploadFiles call keeps its own pending count and key list, and the count
+                // is set for the whole batch before any upload is queued.
+                final int[] pending = {0};
+                final StringBuilder keys = new StringBuilder();
+                for (int i = 0; i < imgPath.size(); i++) {
+                    if (imgPath.get(i).getId() != -1) {
+                        pending[0] = pending[0] + 1;
+                    }
+                }
                 for (int i = 0; i < imgPath.size(); i++) {
                     // Entries with id -1 are skipped and never counted.
                     if (imgPath.get(i).getId() != -1) {
-                        // fileSize counts pending uploads: +1 before each put and -1 on each
-                        // success. At 0 the keys are reported joined, so keys a, b and c give
-                        // "a,b,c," trimmed to "a,b,c".
-                        fileSize = fileSize + 1;
+                        // pending counts uploads not yet succeeded: -1 on each success. At 0
+                        // the keys are reported joined, so keys a, b and c give "a,b,c,"
+                        // trimmed to "a,b,c".
                         byte[] imgBytes = ImageUtils.getCompressImageBytes(imgPath.get(i).getSd_path());
                         uploadManager.put(imgBytes, FileHelper.getUploadFileName(qz, ".png")
                                 , token, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
                                         if (responseInfo.isOK()) {
-                                            fileSize = fileSize - 1;
-                                            files = files + s + ",";
-                                            if (fileSize == 0) {
-                                                //在此完成的回调
-                                                if (files.endsWith(",")) {
-                                                    files = files.substring(0, files.length() - 1);
+                                            String done = null;
+                                            synchronized (keys) {
+                                                pending[0] = pending[0] - 1;
+                                                keys.append(s).append(",");
+                                                if (pending[0] == 0) {
+                                                    //在此完成的回调
+                                                    done = keys.toString();
+                                                    if (done.endsWith(",")) {
+                                                        done = done.substring(0, done.length() - 1);
+                                                    }
                                                 }
-                                                listener.OnUploding(files);
+                                            }
+                                            if (done != null) {
+                                                listener.OnUploding(done);
                                             }
                                         } else {
                                             // A failure reports null and does not decrement the
