@@ -192,7 +192,7 @@ public class SM_GoodsDetail_InfoDTO {
 	{
 		String attributeStr=getDefaultAttribute();
 		Map<String,String> attributeMap=this.goodsPriceMap.get(attributeStr);
-		String priceIdStr=attributeMap.get("id");
+		String priceIdStr=attributeMap==null?null:attributeMap.get("id");
 		// An entry without an "id" key yields 0. A non-integer id makes parseInt throw
 		// NumberFormatException.
 		if(null==priceIdStr)
