@@ -37,6 +37,12 @@ public class SM_AdHeaderFragment extends Fragment implements
 		fragment.goodsCode = goodsCode;
 		fragment.context = context;
 		fragment.title = title;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("imgUrl", imgUrl);
+		args.putString("targetUrl", targetUrl);
+		args.putString("goodsCode", goodsCode);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -49,6 +55,16 @@ public class SM_AdHeaderFragment extends Fragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			headerImageUrl = args.getString("imgUrl");
+			openTargetUrl = args.getString("targetUrl");
+			goodsCode = args.getString("goodsCode");
+			title = args.getString("title");
+		}
+		if (context == null) {
+			context = getActivity();
+		}
 	}
 
 	@Override
