@@ -11,6 +11,7 @@ import com.milelio.shanpao.tool.DES;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,6 +67,7 @@ public class SPMallRequest implements IStatusListener {
                     if (allResponseCB !=null){
                         allResponseCB.onFailed("网络请求出错，请稍后再试");
                     }else {
+                        boolean delivered = false;
                         try {
                             String d = DES.decryptDES(result);
                             if (d == null) {
@@ -73,10 +75,13 @@ public class SPMallRequest implements IStatusListener {
                                 return;
                             }
                             JSONObject resultJson = (new JSONObject(d)).getJSONObject("data");
+                            delivered = true;
                             callback.onSuccess(resultJson.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callback.onFailed("网络请求出错，请稍后再试");
+                            if (!delivered) {
+                                callback.onFailed("网络请求出错，请稍后再试");
+                            }
                         }
                     }
                     break;
@@ -185,14 +190,25 @@ public class SPMallRequest implements IStatusListener {
         int i=0;
         for(String key : keys){
             if (i==len-1){
-                sb.append(key).append("=").append(data.get(key));
+                sb.append(key).append("=").append(encodeValue(data.get(key)));
             }else {
-                sb.append(key).append("=").append(data.get(key)).append(and);
+                sb.append(key).append("=").append(encodeValue(data.get(key))).append(and);
             }
             i++;
         }
         Log.d(TAG,"request param : "+sb.toString());
         return sb.toString();
+    }
+
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     protected String createPostData(String cmd, String url,HashMap<String, String> data) {
@@ -209,9 +225,9 @@ public class SPMallRequest implements IStatusListener {
             e.printStackTrace();
         }
 
-        Log.d(TAG, "request params<< %%%%%%%%% :  "+ apidata.toString() + " >> .");
+        Log.d(TAG, "request params<< %%%%%%%%% :  "+ content.toString() + " >> .");
 
-        return apidata.toString();
+        return content.toString();
     }
 
     protected MultipartEntity createUploadImagesFormData(String url,MultipartEntity entity, JSONObject data, String buff_key, String upload_image) {
@@ -284,6 +300,15 @@ public class SPMallRequest implements IStatusListener {
                 cbFile = new StringBody(file_buff, set);
             }
             entity.addPart(buff_key, cbFile);
+
+            if (voice_key != null && file_voice != null) {
+                File voice = new File(file_voice);
+                if (voice.isFile()) {
+                    entity.addPart(voice_key, new FileBody(voice));
+                } else {
+                    entity.addPart(voice_key, new StringBody(file_voice, set));
+                }
+            }
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
