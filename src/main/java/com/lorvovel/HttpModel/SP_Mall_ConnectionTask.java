@@ -11,6 +11,7 @@ import com.milelio.shanpao.httpmanage.IStatusListener;
 import com.milelio.shanpao.tool.DES;
 import com.utils.threadpool.TaskObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -64,8 +65,8 @@ public class SP_Mall_ConnectionTask implements TaskObject{
 	/** 标识网络请求的类型,3 post表单提交数据		 **/
 	public static final int CONNECT_TYPE_FORM = 3;
 
-	private boolean canceled = false;
-	private boolean  paused = false;
+	private volatile boolean canceled = false;
+	private volatile boolean  paused = false;
 	private boolean isDownloadRes ;
 
 	private int requestType = POST;
@@ -506,8 +507,9 @@ public class SP_Mall_ConnectionTask implements TaskObject{
 
 		/*读取网络资源，并转成字节数组 */
 		if(is != null){
+			byte[] bt = null;
 			try {
-				byte[] bt = getBytes(is);
+				bt = getBytes(is);
 				
 				BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 				bmpFactoryOptions.inJustDecodeBounds = true;
@@ -535,6 +537,8 @@ public class SP_Mall_ConnectionTask implements TaskObject{
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				hanlderException(e);
+				return;
 			}
 			
 			/* 缓存下载下来的图片  */
@@ -548,7 +552,7 @@ public class SP_Mall_ConnectionTask implements TaskObject{
 				tempPath = FileConstant.IMG_APP_PATH + md5_name;
 			}
 
-			boolean isJpeg = SP_Util.isJpeg(is);
+			boolean isJpeg = SP_Util.isJpeg(new ByteArrayInputStream(bt));
 			byte[] data = SP_Util.bitmapToBytes(bitmap, needCompress, isJpeg);
 			FileHelper.writeImageCache(data, tempPath);
 			
@@ -867,6 +871,7 @@ public class SP_Mall_ConnectionTask implements TaskObject{
         try {
             file=new RandomAccessFile(tempFile,"rw");
         } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
 	}
 
