@@ -93,6 +93,8 @@ public class SM_FragmentShoppingMall extends BaseFragmentActivity implements
 	private ImageButton openCataBtn;
 	private ImageButton backBtn;
 	private Map<String, Object> shelvesDataMap;
+	/** Counts banner loads, so each load's pages get item ids of their own. */
+	private long bannerLoads;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -190,8 +192,9 @@ public class SM_FragmentShoppingMall extends BaseFragmentActivity implements
 			public void onSuccess(String jsonString) {
 				closeProgressDialog();
 				setHeaderAdData(jsonString);
-				// A new pager adapter is built on each success, so a refresh shows the latest
-				// banner list.
+				final long load = ++bannerLoads;
+				// A new pager adapter with new item ids is built on each success, so a refresh
+				// shows the latest banner list instead of the pages the fragment manager holds.
 				headerViewPager.setAdapter(new FragmentPagerAdapter(
 						getSupportFragmentManager()) {
 					@Override
@@ -210,6 +213,11 @@ public class SM_FragmentShoppingMall extends BaseFragmentActivity implements
 					@Override
 					public int getCount() {
 						return adDataList.size();
+					}
+
+					@Override
+					public long getItemId(int position) {
+						return (load << 16) + position;
 					}
 				});
 				// The indicator gets one button per banner, so its count matches getCount.
