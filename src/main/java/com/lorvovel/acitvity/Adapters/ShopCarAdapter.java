@@ -118,9 +118,12 @@ public abstract class ShopCarAdapter extends BaseAdapter {
 		Button deleteGoodsBtn = holder.getView(R.id.goods_shopcart_item_delete_btn);
 	
         final TextView goods_num_textview = holder.getView(R.id.goods_num_textview);
-		// Each bind resets the counter to getGoodsNum. This drops an uncommitted count from the
-		// text, though readySelectNum still holds it.
-		goods_num_textview.setText(""+itemDTO.getGoodsNum());
+		// Each bind shows the staged count while the row is in edit mode, else getGoodsNum.
+		if (itemDTO.isEdit() && itemDTO.getReadySelectNum() > 0) {
+			goods_num_textview.setText(""+itemDTO.getReadySelectNum());
+		} else {
+			goods_num_textview.setText(""+itemDTO.getGoodsNum());
+		}
 
 		
 		// The counter text is the working value and must stay a plain integer for parseInt.
