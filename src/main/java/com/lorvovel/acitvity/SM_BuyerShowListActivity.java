@@ -114,12 +114,15 @@ public class SM_BuyerShowListActivity extends BaseActivity implements View.OnCli
                 View include_4_images = viewHolder.getView(R.id.include_4_images);
                 String comment_img = comment.getReviewImg();
                 if(!TextUtil.isEmpty(comment_img)){
+                    include_4_images.setVisibility(View.VISIBLE);
                     // Image URLs arrive as one ";"-separated string, e.g. "a.jpg;b.jpg" → two
                     // entries.
                     String[] array = comment_img.split(";");
                     ArrayList<String> imgList =  new ArrayList<String>(Arrays.asList(array));
                     ViewUtils.setMax4ImageGridView(imgList,include_4_images);
 
+                }else{
+                    include_4_images.setVisibility(View.GONE);
                 }
             }
         };
@@ -167,17 +170,22 @@ public class SM_BuyerShowListActivity extends BaseActivity implements View.OnCli
                     e.printStackTrace();
                 }
                 // An empty page ends paging. The counter goes back to the last page that returned
-                // data.
+                // data. An empty first page still clears the list and shows the empty view.
                 if(tempList == null || tempList.size() == 0){
                     listview.setPullLoadEnable(false);
-                    currentPage--;
-                    return;
+                    if(currentPage > 1){
+                        currentPage--;
+                        return;
+                    }
+                    tempList = new ArrayList<>();
                 }
 
                 // A short page (e.g. 13 of 20) is taken as the last page, so load-more is turned
                 // off.
                 if(tempList.size() < pageSize){
                     listview.setPullLoadEnable(false);
+                }else{
+                    listview.setPullLoadEnable(true);
                 }
                 // Only a page-1 result clears old entries. Later pages append.
                 if(currentPage == 1){
@@ -204,7 +212,9 @@ public class SM_BuyerShowListActivity extends BaseActivity implements View.OnCli
                 listview.stopRefresh();
                 SM_BuyerShowListActivity.this.hideLoading();
                 // Undoes the counter change made before the request.
-                currentPage--;
+                if(currentPage > 1){
+                    currentPage--;
+                }
             }
         });
     }
