@@ -178,6 +178,7 @@ public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClick
                 // A refresh restarts from page 1. The success handler clears the list only when
                 // currentPage is 1.
                 currentPage = 1;
+                goods_commentListView.setPullLoadEnable(true);
                 loadCommentListData();
             }
 
@@ -211,9 +212,12 @@ public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClick
                 // String.split drops trailing empties, so "a.jpg;" gives 1, while a leading ';'
                 // leaves an empty first entry.
                 if(!TextUtil.isEmpty(reviewImg)){
+                    include_4_images.setVisibility(View.VISIBLE);
                     String [] split = reviewImg.split(";");
                     ArrayList<String> imgs=new ArrayList<>(Arrays.asList(split));
                     ViewUtils.setMax4ImageGridView(imgs, include_4_images);
+                } else {
+                    include_4_images.setVisibility(View.GONE);
                 }
 
             }
@@ -237,7 +241,7 @@ public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClick
                 // view renders the DTO.
                 detailDTO.setGoodsType(goodsType);
                 // The field is assigned only here. The tab, collect, cart and buy-now handlers all
-                // read detailDTO, so they rely on this success having run first.
+                // read detailDTO, so they skip their work until this success has run.
                 SM_GoodsDetailActivity.this.detailDTO = detailDTO;
 
                 scrollView.loadData(SM_GoodsDetailActivity.this.detailDTO);
@@ -298,7 +302,7 @@ public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClick
                 goods_commentListView.setVisibility(View.GONE);
                 // getUrl() is null until something has been loaded. The detail page is therefore
                 // requested once, and later tab switches keep the page already shown.
-                if (goods_detail_webview.getUrl() == null) {
+                if (goods_detail_webview.getUrl() == null && detailDTO != null) {
                     goods_detail_webview.loadUrl(System.getProperty("chuantouhua.mallweb.url", "http://mall.shop.example/") + detailDTO.getGoodsDTO().getGoodsDetail_infoDTO().getDetailUrl());
                 }
                 break;
@@ -318,6 +322,9 @@ public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClick
                 DateUtil.dialPhone("400-000-0000", context);
                 break;
             case R.id.goods_collect_btn:
+                if (detailDTO == null) {
+                    break;
+                }
 
                 // The branch follows the locally kept flag. It changes only after the server
                 // confirms, so a failed call leaves the next tap doing the same operation.
@@ -372,6 +379,9 @@ public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.goods_add_shop_cart:
+                if (detailDTO == null) {
+                    break;
+                }
                 showLoading("正在加入购物车...");
                 // Cart and buy-now from the bottom bar always use the default attribute price and
                 // a quantity of 1. Only the attribute selector passes a chosen price id and count.
@@ -392,6 +402,9 @@ public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClick
                         });
                 break;
             case R.id.goods_buy_now:
+                if (detailDTO == null) {
+                    break;
+                }
                 int priceId = detailDTO.getGoodsDTO().getGoodsDetail_infoDTO().getDefaultAttributePriceId();
                 int goodsNum = 1;
                 goodsBuyNowAction(priceId, goodsNum);
@@ -467,8 +480,10 @@ public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClick
                 goods_commentListView.stopRefresh();
                 hideLoading();
                 // Rolls back the page number so the next load-more asks for the same page again. A
-                // failed refresh from page 1 leaves it at 0.
-                currentPage--;
+                // failed request for page 1 leaves it at 1.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         });
 
