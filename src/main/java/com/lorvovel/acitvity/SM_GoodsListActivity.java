@@ -408,6 +408,9 @@ public class SM_GoodsListActivity extends BaseActivity implements OnClickListene
 
                     @Override
                     public void onFailed(String errorMessage) {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         goodsList.stopLoadMore();
                         goodsList.stopRefresh();
                         hideLoading();
@@ -507,6 +510,7 @@ public class SM_GoodsListActivity extends BaseActivity implements OnClickListene
                         listQueryDTO.setSysCatIdFs(null);
                         listQueryDTO.setMinPrice(null);
                         listQueryDTO.setMaxPrice(null);
+                        currentPage = 1;
                         initData();
                     }
                 };
@@ -524,6 +528,7 @@ public class SM_GoodsListActivity extends BaseActivity implements OnClickListene
                 // priceOrder must be set before getloadQueryDto() copies it into the query, and
                 // that must happen before initData() sends it.
                 this.priceOrder = 0;
+                currentPage = 1;
                 getloadQueryDto(listQueryDTO);
                 price_select_layout.setVisibility(View.INVISIBLE);
                 initData();
@@ -538,6 +543,7 @@ public class SM_GoodsListActivity extends BaseActivity implements OnClickListene
                 high_to_low_ImageView.setVisibility(View.VISIBLE);
                 // Same order as low to high, with 1 for high to low.
                 this.priceOrder = 1;
+                currentPage = 1;
                 getloadQueryDto(listQueryDTO);
                 price_select_layout.setVisibility(View.INVISIBLE);
                 initData();
@@ -583,6 +589,7 @@ public class SM_GoodsListActivity extends BaseActivity implements OnClickListene
             // next is what the request sends.
             listQueryDTO.beDefaultQuery();
             listQueryDTO.setSearchStr(textView.getText().toString());
+            currentPage = 1;
             initData();
             handled = true;
         }
