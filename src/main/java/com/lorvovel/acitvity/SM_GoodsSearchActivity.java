@@ -81,6 +81,7 @@ public class SM_GoodsSearchActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onClick(View v) {
 				SharedPreferencesUtils.saveSharedPreferences(context, "neareast_search", "");
+				nearest_SearchList.clear();
 				nearestSearchLayout.removeAllViews();
 			}
 		});
