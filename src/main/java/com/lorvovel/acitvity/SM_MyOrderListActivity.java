@@ -74,6 +74,12 @@ public class SM_MyOrderListActivity extends BaseActivity implements View.OnClick
 	 * same tab.
 	 */
 	private int currentLoadOrderStatus;
+	/**
+	 * Incremented by every list request; a response whose number is no longer the latest is
+	 * ignored.
+	 */
+	private int loadRequestId;
+	private boolean receiverRegistered;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -237,6 +243,7 @@ public class SM_MyOrderListActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onFailed(String arg) {
 				Log.i("DDD", "onFailed " + arg);
+				ToastUtil.showLongToast(SM_MyOrderListActivity.this.context, "支付请求失败，请稍候再试!");
 			}
 		});
 	}
@@ -294,12 +301,16 @@ public class SM_MyOrderListActivity extends BaseActivity implements View.OnClick
 		}
 		orderListAdapter.notifyDataSetChanged();
 		
+		final int requestId = ++loadRequestId;
 		showLoading("正在加载...");
 		SM_ShoppingMallLogic.getInstance().getMyOrderList(UserInfoKeeper.getUserinfo().getUser_id(),currentPage, 20,queryDTO, new HttpCallback() {
 			
 			@Override
 			public void onSuccess(String jsonString) {
 				
+				if(requestId != loadRequestId){
+					return;
+				}
 				hideLoading();
 				try {
 					JSONObject json = new JSONObject(jsonString);
@@ -337,14 +348,23 @@ public class SM_MyOrderListActivity extends BaseActivity implements View.OnClick
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					orderListView.stopLoadMore();
+					orderListView.stopRefresh();
+					ToastUtil.showLongToast(SM_MyOrderListActivity.this.context, "加载失败，请稍候再试!");
 				}
 			}
 			
 			@Override
 			public void onFailed(String arg) {
+				if(requestId != loadRequestId){
+					return;
+				}
 				hideLoading();
 				orderListView.stopLoadMore();
 				orderListView.stopRefresh();
+				if(currentPage > 1){
+					currentPage = currentPage - 1;
+				}
 			}
 		});
 	}
@@ -477,6 +497,10 @@ public class SM_MyOrderListActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if(receiverRegistered){
+			return;
+		}
+		receiverRegistered = true;
 		
 		IntentFilter myIntentFilter = new IntentFilter();  
         myIntentFilter.addAction("Broadcast_ORDER_LIST_REFRESH");
