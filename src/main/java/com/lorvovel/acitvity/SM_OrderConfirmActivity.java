@@ -87,6 +87,7 @@ public class SM_OrderConfirmActivity extends BaseActivity implements View.OnClic
     private ShopPayTypeAdapter payTypeAdapter;
     private int payType = 1;
     private String payOrderNo;
+    private boolean refreshReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -267,6 +268,12 @@ public class SM_OrderConfirmActivity extends BaseActivity implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ShopPayTypeItem item = payTypeAdapter.getItem(position);
                 payType = item.getType();
+                for (int i = 0; i < scrollViewContentLayout.getChildCount(); i++) {
+                    ListView otherList = (ListView) scrollViewContentLayout.getChildAt(i).findViewById(R.id.lv_pay_type);
+                    if (otherList != null) {
+                        otherList.setItemChecked(position, true);
+                    }
+                }
                 caculateTotalPrice();
             }
         });
@@ -584,6 +591,10 @@ public class SM_OrderConfirmActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
+        if (refreshReceiverRegistered) {
+            return;
+        }
+        refreshReceiverRegistered = true;
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("Broadcast_ORDER_ADDRESS_REFRESH");
