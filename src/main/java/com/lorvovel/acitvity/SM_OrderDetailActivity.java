@@ -162,7 +162,7 @@ public class SM_OrderDetailActivity extends BaseActivity implements View.OnClick
         shop_name_textView.setText(orderDTO.getShopName());
         goods_fapiao_info_textView.setText(orderDTO.getInvoiceTitle());
 
-        if(orderDTO.getRemarks() != null && orderDTO.getRemarks().length() >= 0){
+        if(orderDTO.getRemarks() != null && orderDTO.getRemarks().length() > 0){
             goods_comments_textView.setText("留言:" + orderDTO.getRemarks());
         }
 
@@ -290,6 +290,7 @@ public class SM_OrderDetailActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(String jsonString) {
                         hideLoading();
+                        sendBroadcast(new Intent().setAction("Broadcast_ORDER_LIST_REFRESH"));//刷新前面一个页面
                         finish();
                         //跳转到评分评论页面
                         SM_App.getInstance().intentToGoodsComment(SM_OrderDetailActivity.this,orderDTO);
@@ -307,9 +308,6 @@ public class SM_OrderDetailActivity extends BaseActivity implements View.OnClick
                         }).show();
                     }
                 });
-                // The refresh broadcast is sent as soon as the request is issued, before its
-                // result is known, so the list refreshes on success and failure alike.
-                sendBroadcast(new Intent().setAction("Broadcast_ORDER_LIST_REFRESH"));//刷新前面一个页面
                 break;
             case R.id.order_comment_btn:
                 // The comment screen gets the loaded order, and this screen closes behind it.
@@ -327,7 +325,7 @@ public class SM_OrderDetailActivity extends BaseActivity implements View.OnClick
         payOrderNo = orderNo;
         int channel = 1;
         // A successful response is used unchanged as the charge JSON for the payment screen. A
-        // failure is only logged, so nothing appears to happen to the user.
+        // failure is logged and reported to the user with a toast.
         SM_ShoppingMallLogic.getInstance().confirmOrder(payOrderNo, channel, new HttpCallback() {
             @Override
             public void onSuccess(String jsonString) {
@@ -338,6 +336,7 @@ public class SM_OrderDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailed(String error) {
                 Log.i("DDD", "onFailed " + error);
+                ToastUtil.showLongToast(context, "操作失败，请稍后再试!");
             }
         });
     }
