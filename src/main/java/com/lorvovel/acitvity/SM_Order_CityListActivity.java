@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import c.gg.chuantouhua.c.R;
 
@@ -102,7 +103,7 @@ public class SM_Order_CityListActivity extends BaseActivity implements View.OnCl
             public void onSuccess(String jsonString) {
                 List<SM_CityDTO> list = SM_HttpDataParser.parserCityList(jsonString);
 
-                // Appends to the list, so a failed request leaves it empty with no message.
+                // Appends to the list; a failed request leaves it empty and says so.
                 dataList.addAll(list);
                 listAdapter.notifyDataSetChanged();
 
@@ -112,6 +113,7 @@ public class SM_Order_CityListActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailed(String error) {
                 hideLoading();
+                Toast.makeText(SM_Order_CityListActivity.this, "加载数据失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -165,6 +167,7 @@ public class SM_Order_CityListActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onFailed(String error) {
                     hideLoading();
+                    Toast.makeText(SM_Order_CityListActivity.this, "加载数据失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -195,12 +198,15 @@ public class SM_Order_CityListActivity extends BaseActivity implements View.OnCl
         }
     }
 
+    private boolean receiverRegistered;
+
     //监听广播
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             //关闭自己 同时关闭上级
             unregisterReceiver(this);
+            receiverRegistered = false;
             finish();
         }
     };
@@ -212,6 +218,18 @@ public class SM_Order_CityListActivity extends BaseActivity implements View.OnCl
         // listening.
         IntentFilter filter = new IntentFilter();
         filter.addAction("Broadcast_CLOSE_CITYLIST");
-        registerReceiver(broadcastReceiver, filter);
+        if (!receiverRegistered) {
+            registerReceiver(broadcastReceiver, filter);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiverRegistered) {
+            unregisterReceiver(broadcastReceiver);
+            receiverRegistered = false;
+        }
+        super.onDestroy();
     }
 }
