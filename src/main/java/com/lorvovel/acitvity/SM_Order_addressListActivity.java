@@ -161,6 +161,7 @@ public class SM_Order_addressListActivity extends BaseActivity implements View.O
 			public void onFailed(String message) {
 				LogX.e("getAdressInfoList", message);
 				hideLoading();
+				addressListView.stopRefresh();
 			}
 		});
 	}
@@ -185,9 +186,15 @@ public class SM_Order_addressListActivity extends BaseActivity implements View.O
 		}
 	}
 	
+	private boolean receiverRegistered;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if(receiverRegistered){
+			return;
+		}
+		receiverRegistered = true;
 		// Receivers for deletions and saves made on the edit screen.
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("Broadcast_DELETE_ADDRESS");
