@@ -286,6 +286,10 @@ public class SM_Order_addressShowActivity extends BaseActivity implements View.O
 				dto.setTel(tel);
 			}
 			//所在区域
+			if(TextUtils.isEmpty(infoList.get(2).get("value"))){
+				ToastUtils.showSHORTToast(this, "请选择省份城市");
+				return;
+			}
 			dto.setProv(SM_App.getInstance().F_Code);
 			dto.setCity(SM_App.getInstance().S_Code);
 			dto.setArea(SM_App.getInstance().T_Code);
@@ -356,9 +360,15 @@ public class SM_Order_addressShowActivity extends BaseActivity implements View.O
 		return false;
 	}
 	
+	private boolean receiverRegistered;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if(receiverRegistered){
+			return;
+		}
+		receiverRegistered = true;
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("Broadcast_AREA_SELECT");
 		registerReceiver(areaSelectBroadcast, intentFilter);
