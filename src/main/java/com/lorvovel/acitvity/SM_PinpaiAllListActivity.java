@@ -44,10 +44,9 @@ public class SM_PinpaiAllListActivity extends BaseActivity implements View.OnCli
         backBtn = (ImageButton) findViewById(R.id.btn_back);
         backBtn.setOnClickListener(this);
         pinpaiListView = (XListView)findViewById(R.id.pinpai_list);
-        // Pull-to-refresh is off and load-more starts on; it is switched off at the first response
-        // that returns no brands.
+        // Pull-to-refresh and load-more are both off; all brands arrive in a single response.
         pinpaiListView.setPullRefreshEnable(false);
-        pinpaiListView.setPullLoadEnable(true);
+        pinpaiListView.setPullLoadEnable(false);
         this.initView();
         this.initData();
     }
