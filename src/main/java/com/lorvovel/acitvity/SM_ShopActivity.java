@@ -295,6 +295,8 @@ public class SM_ShopActivity extends BaseActivity implements View.OnClickListene
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listView.stopLoadMore();
+                    ToastUtil.showLongToast(SM_ShopActivity.this.context, "加载失败，请稍后再试!");
                 }
 
             }
