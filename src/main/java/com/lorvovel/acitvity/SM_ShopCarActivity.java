@@ -62,7 +62,8 @@ public class SM_ShopCarActivity extends BaseActivity implements View.OnClickList
     private boolean openEdit = false;
 
     /**
-     * Flipped on each tap of the select-all button. The icon is redrawn from item state by
+     * Set on each tap of the select-all button to the opposite of whether every item is
+     * currently selected. The icon is redrawn from item state by
      * checkShopCartViewState, not from this flag.
      */
     private boolean allSelect = false;
@@ -279,7 +280,7 @@ public class SM_ShopCarActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.goods_select_all_btn:
-                allSelect = !allSelect;
+                allSelect = !calculateOrderTotalMoney();
                 if (allSelect) {
                     setAllSelectBtnImage(true);
                     for (SM_ShopCartGoodsDTO itemDTO : goodsCarList) {
