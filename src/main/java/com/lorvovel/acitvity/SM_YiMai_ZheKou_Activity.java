@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import c.gg.chuantouhua.c.R;
 
@@ -142,6 +143,12 @@ public class SM_YiMai_ZheKou_Activity extends BaseActivity implements View.OnCli
             @Override
             public void onFailed(String arg) {
                 hideLoading();
+                (openType == 0 ? yimaiListData : zhekouListData).clear();
+                CommonAdapter<Object> adapter = openType == 0 ? yimaiListAdapter : zhekouListAdapter;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                Toast.makeText(SM_YiMai_ZheKou_Activity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
         zhekouYimaiList.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
