@@ -256,7 +256,7 @@ public class Good_detail_scrollView extends ScrollView implements View.OnClickLi
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Intercepts only when ScrollView itself would and the detector sees a mostly vertical
         // scroll. Otherwise the child keeps the event, so a horizontal pager swipe is not stolen.
-        return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev);
+        return super.onInterceptTouchEvent(ev) & mGestureDetector.onTouchEvent(ev);
     }
 	
 	class YScrollDetector extends GestureDetector.SimpleOnGestureListener {
