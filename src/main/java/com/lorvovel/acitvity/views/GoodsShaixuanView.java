@@ -128,7 +128,8 @@ public abstract class GoodsShaixuanView implements View.OnClickListener {
     //加载品牌列表
     public void loadBrandGridView(){
     	List<SM_BrandDTO> brandDTOs = SM_App.getInstance().getBrandDTOs();
-    	// Appends to brandList, which backs brandAdapter, then refreshes the grid.
+    	// Refills brandList, which backs brandAdapter, then refreshes the grid.
+    	brandList.clear();
     	brandList.addAll(brandDTOs);
     	brandAdapter.notifyDataSetChanged();
     }
@@ -136,6 +137,7 @@ public abstract class GoodsShaixuanView implements View.OnClickListener {
   //加载分类列表
     public void loadCatasGridView(){
     	List<SM_CataDTO> cataDTOs= SM_App.getInstance().getCataDTOs();
+    	catagoryList.clear();
     	catagoryList.addAll(cataDTOs);
     	catagoryAdapter.notifyDataSetChanged();
     }
@@ -238,11 +240,12 @@ public abstract class GoodsShaixuanView implements View.OnClickListener {
 	
     public void open(){
     	RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		// A view left GONE is only made visible again. Any other state adds it to the activity
+		// A view left GONE is made visible again. A view without a parent is added to the activity
 		// content, filling the parent.
 		if (currentView.getVisibility() == View.GONE) {
 			currentView.setVisibility(View.VISIBLE);
-		}else {
+		}
+		if (currentView.getParent() == null) {
 			rootActivity.addContentView(currentView, rp);
 		}
 		
