@@ -95,11 +95,12 @@ public class ShopCar_GoodsAttributeInfoView {
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		// A view in GONE state is only made visible again; any other state adds it to the activity
+		// A view in GONE state is made visible again; a view without a parent is added to the activity
 		// content with full-screen layout params.
 		if (currentView.getVisibility() == View.GONE) {
 			currentView.setVisibility(View.VISIBLE);
-		} else {
+		}
+		if (currentView.getParent() == null) {
 			parentActivity.addContentView(currentView, rp);
 		}
 		Animation animation = AnimationUtils.loadAnimation(
