@@ -142,9 +142,10 @@ public abstract class ShopCar_GoodsAttributeSelectView implements
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		if (currentView.getVisibility() == View.GONE) {
+		if (currentView.getVisibility() == View.GONE && null != currentView.getParent()) {
 			currentView.setVisibility(View.VISIBLE);
 		} else {
+			currentView.setVisibility(View.VISIBLE);
 			parentActivity.addContentView(currentView, rp);
 		}
 		Animation animation = AnimationUtils.loadAnimation(
