@@ -134,6 +134,9 @@ public class VertifyPayActivity extends BaseActivity implements View.OnClickList
 				afterPayBean = Parser.parserAfterPay(responseBean.getData());
 				if (afterPayBean == null) {
 					ToastUtil.showShortToast(VertifyPayActivity.this, "服务器返回错误或解析错误");
+					vertify.setBackgroundResource(R.drawable.red_button);
+					vertify.setEnabled(true);
+					vertify_info.setText("验证付款信息失败");
 					return;
 				}
 				
