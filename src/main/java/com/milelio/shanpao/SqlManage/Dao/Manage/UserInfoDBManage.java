@@ -39,7 +39,7 @@ public class UserInfoDBManage {
 
     public boolean isExist(){
         synchronized (userInfoDao){
-            boolean exist=userInfoDao.isExist("select * from  ChatMessageItem", null);
+            boolean exist=userInfoDao.isExist("select * from  UserInfo", null);
             return exist;
         }
     }
