@@ -149,7 +149,7 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
         for (Field f : fields) {
             String col = f.getAnnotation(COLUMN.class).name();
             Object v = read(f, entity);
-            if (forInsert && f == idField && isAutoId() && ((Number) v).longValue() == 0) {
+            if (forInsert && f == idField && isAutoId() && (v == null || ((Number) v).longValue() == 0)) {
                 continue;
             }
             if (v == null) {
