@@ -35,9 +35,9 @@ public class RequestConsts {
         public static final int SHANPAO_DETAIL = 9;
         public static final int GETPAGEITEM = 10;
 
-        public static final int CHANGEITEM = 10;
+        public static final int CHANGEITEM = 99;
 
-        public static final int COMMITMOTION = 11;
+        public static final int COMMITMOTION = 100;
 
         public static final int GETAIRQUALITY = 12;
         public static final int GETCONSULTLIST = 13;
@@ -223,7 +223,7 @@ public class RequestConsts {
         public static final  int FIND = 165;
         public static final int MY_PHOTO = 164;
         public static final int getLastRecord = 166;
-        public static final int DELETE_PHOTO = 166;
+        public static final int DELETE_PHOTO = 163;
 
         public static final int Group_Is_Join = 167;
 
