@@ -60,8 +60,8 @@ public class ConnectionTask implements TaskObject, Observer {
     private Timer timer;
     private TimerTask timerTask;
     private boolean isTimeOut = false;
-    private boolean canceled = false;
-    private boolean paused = false;
+    private volatile boolean canceled = false;
+    private volatile boolean paused = false;
     private int requestType = 0;
     private int timeout = 10000;
     private byte[] dataBuf = null;
@@ -282,7 +282,9 @@ public class ConnectionTask implements TaskObject, Observer {
                 }
             }
         } catch (SocketException e) {
-            hanlderException(e);
+            if (!this.isTimeOut) {
+                hanlderException(e);
+            }
         } catch (UnsupportedEncodingException e) {
             setConnError(this.responseCode, e.getMessage());
         } catch (JSONException e) {
@@ -382,6 +384,9 @@ public class ConnectionTask implements TaskObject, Observer {
         this.responseCode = this.conn.getResponseCode();
         switch (this.responseCode) {
             case 200:
+                if (this.connectType == 1) {
+                    this.breakpoint = 0;
+                }
             case 206:
                 if (this.canceled || this.paused || this.isTimeOut) {
                     throw new InterruptedException();
@@ -449,28 +454,31 @@ public class ConnectionTask implements TaskObject, Observer {
                 ds.writeBytes("Content-Transfer-Encoding: binary");
                 ds.writeBytes(end + end);
                 FileInputStream fStream = new FileInputStream(fileEntry.getValue());
-                long totalLength = fileEntry.getValue().length();
-                int bufferSize = 1024;
-                byte[] buffer = new byte[bufferSize];
-                int size = 0;
-                while (true) {
-                    // Progress is reported after every chunk of up to 1024 bytes with a running
-                    // total for the current file. A 2500-byte file reports 1024, 2048 and then
-                    // 2500 out of 2500.
-                    int length = fStream.read(buffer);
-                    if (length == -1) {
-                        break;
+                try {
+                    long totalLength = fileEntry.getValue().length();
+                    int bufferSize = 1024;
+                    byte[] buffer = new byte[bufferSize];
+                    int size = 0;
+                    while (true) {
+                        // Progress is reported after every chunk of up to 1024 bytes with a running
+                        // total for the current file. A 2500-byte file reports 1024, 2048 and then
+                        // 2500 out of 2500.
+                        int length = fStream.read(buffer);
+                        if (length == -1) {
+                            break;
+                        }
+                        if (this.canceled || this.paused || this.isTimeOut) {
+                            throw new InterruptedException();
+                        }
+                        ds.write(buffer, 0, length);
+                        size += length;
+                        if (this.uploadItem != null) {
+                            this.uploadItem.onProgressChanged(size, totalLength);
+                        }
                     }
-                    if (this.canceled || this.paused || this.isTimeOut) {
-                        throw new InterruptedException();
-                    }
-                    ds.write(buffer, 0, length);
-                    size += length;
-                    if (this.uploadItem != null) {
-                        this.uploadItem.onProgressChanged(size, totalLength);
-                    }
+                } finally {
+                    fStream.close();
                 }
-                fStream.close();
                 ds.writeBytes(end);
             }
         } else {
@@ -534,25 +542,28 @@ public class ConnectionTask implements TaskObject, Observer {
             ds.writeBytes("Content-Transfer-Encoding: binary");
             ds.writeBytes(end + end);
             FileInputStream fStream = new FileInputStream(uploadFile);
-            long totalLength = uploadFile.length();
-            int bufferSize = 1024;
-            byte[] buffer = new byte[bufferSize];
-            int size = 0;
-            while (true) {
-                int length = fStream.read(buffer);
-                if (length == -1) {
-                    break;
+            try {
+                long totalLength = uploadFile.length();
+                int bufferSize = 1024;
+                byte[] buffer = new byte[bufferSize];
+                int size = 0;
+                while (true) {
+                    int length = fStream.read(buffer);
+                    if (length == -1) {
+                        break;
+                    }
+                    if (this.canceled || this.paused || this.isTimeOut) {
+                        throw new InterruptedException();
+                    }
+                    ds.write(buffer, 0, length);
+                    size += length;
+                    if (this.uploadItem != null) {
+                        this.uploadItem.onProgressChanged(size, totalLength);
+                    }
                 }
-                if (this.canceled || this.paused || this.isTimeOut) {
-                    throw new InterruptedException();
-                }
-                ds.write(buffer, 0, length);
-                size += length;
-                if (this.uploadItem != null) {
-                    this.uploadItem.onProgressChanged(size, totalLength);
-                }
+            } finally {
+                fStream.close();
             }
-            fStream.close();
             ds.writeBytes(end);
         }
         ds.writeBytes(twoHyphens + boundary + twoHyphens + end);
@@ -786,8 +797,8 @@ public class ConnectionTask implements TaskObject, Observer {
     }
 
     /**
-     * Both fields are nulled in finally even when closing throws, so a second call, from the timer
-     * or from runTask, finds nothing left to close.
+     * Both fields are nulled in finally even when closing throws, so a second call finds nothing
+     * left to close.
      */
     private void clearNet() {
         try {
@@ -802,6 +813,23 @@ public class ConnectionTask implements TaskObject, Observer {
         } finally {
             this.is = null;
             this.conn = null;
+        }
+    }
+
+    // Closes the stream and connection but leaves both fields set, so the worker thread never
+    // meets a null field.
+    private void closeNet() {
+        InputStream in = this.is;
+        HttpURLConnection c = this.conn;
+        try {
+            if (in != null) {
+                in.close();
+            }
+            if (c != null) {
+                c.disconnect();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -825,6 +853,8 @@ public class ConnectionTask implements TaskObject, Observer {
             if (this.uploadItem != null) {
                 this.uploadItem.onTimeout();
             }
+        } else if (this.downItem != null) {
+            this.downItem.onTimeout();
         } else if (this.statusListener != null && !isCanceled()) {
             this.statusListener.onTimeOut(responseCode, "");
         }
@@ -872,13 +902,13 @@ public class ConnectionTask implements TaskObject, Observer {
         switch (code) {
             case 1:
             case 2:
-                if (this.connectType == 0 || this.connectType == 2) {
+                if (this.connectType == 0 || this.connectType == 1 || this.connectType == 2 || this.connectType == 3) {
                     setTimeOut(this.responseCode, "TIMEOUT");
                 }
                 this.isTimeOut = true;
                 // This runs on the timer thread and closes the stream and connection out from
                 // under the worker thread, so the worker stops waiting on the network.
-                clearNet();
+                closeNet();
                 return;
             default:
                 return;
