@@ -52,6 +52,7 @@ public abstract class BaseRequest implements IRequestCallback {
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
+				onConnError(600, BaseApplication.getInstance().getResources().getString(R.string.network_error));
 				return;
 			}
 
