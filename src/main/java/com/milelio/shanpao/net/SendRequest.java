@@ -22,7 +22,7 @@ public class SendRequest extends BaseRequest implements TaskObject {
 	/** 请求响应超时任务 */
 	private TimerTask timerTask;
 	/** 是否取消请求标志 */
-	private boolean isCancelReq = false;
+	private volatile boolean isCancelReq = false;
 	/** 请求响应超时定时器 */
 	private Timer timer = new Timer(true);
 	
@@ -35,6 +35,9 @@ public class SendRequest extends BaseRequest implements TaskObject {
 	
 	@Override
 	protected void handleResponse(String response, boolean isNet) {
+		if (isCancelReq) {
+			return;
+		}
 		if (TextUtils.isEmpty(response)) {
 			if (handler != null) {
 				handler.sendMessage(handler.obtainMessage(600,
