@@ -73,8 +73,10 @@ public class NetCheckUtil {
         int result = 0;
         ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-        NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
+        NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
         if (wifi == null && mobile == null) {
             Map<String, Object> maps = new HashMap<>();
             maps.put("netCloseHand", 8);
