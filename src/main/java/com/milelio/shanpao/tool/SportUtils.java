@@ -8,6 +8,7 @@ import c.gg.chuantouhua.c.R;
 import java.math.RoundingMode;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -176,7 +177,9 @@ public class SportUtils {
 	}
 
 	public static double to1Decimal(double deciaml) {
-		return Double.valueOf(df_2_decimal.format(deciaml));
+		DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
+		df.setRoundingMode(df_2_decimal.getRoundingMode());
+		return Double.valueOf(df.format(deciaml));
 	}
 
 	public static String toRank(int rank) {
