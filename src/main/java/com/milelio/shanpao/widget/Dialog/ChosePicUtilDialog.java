@@ -24,6 +24,8 @@ public class ChosePicUtilDialog extends Dialog implements android.view.View.OnCl
         super(context);
         this.context = context;
         setContentView(R.layout.chose_pic_dialog);
+        initView();
+        initEvent();
     }
 
     /**
