@@ -60,7 +60,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         setHeaderHeight(0);
         addHeaderView(mHeaderView, null, false);
 
-        mFooterView = new TextView(context);
+        mFooterView = new TextView(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // ListView 仍会量 GONE 的底部，隐藏时按 0 高
+                if (getVisibility() == View.GONE) {
+                    setMeasuredDimension(0, 0);
+                } else {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                }
+            }
+        };
         mFooterView.setGravity(Gravity.CENTER);
         mFooterView.setPadding(0, (int) (12 * d), 0, (int) (12 * d));
         mFooterView.setText("查看更多");
