@@ -59,7 +59,7 @@ public final class c_2 {
             return null;
         }
 
-        WeakReference<Drawable.ConstantState> entry = a.get(resID);
+        WeakReference<Drawable.ConstantState> entry = (w == -1 && h == -1) ? a.get(resID) : null;
         if (entry != null) {
             Drawable.ConstantState state = entry.get();
             if (state != null) {
@@ -174,15 +174,20 @@ public final class c_2 {
                             bmp, bmp.getNinePatchChunk(), p, null);
                 }
 
-                inStream.close();
-                rsrcStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 res = null;
+            } finally {
+                try {
+                    inStream.close();
+                    rsrcStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
-        if (res != null) {
+        if (res != null && w == -1 && h == -1) {
             // Only the constant state is cached, so later calls get new drawables sharing the same
             // bitmap.
             a.put(resID, new WeakReference<Drawable.ConstantState>(res.getConstantState()));
