@@ -31,6 +31,7 @@ public class AllPostActivity extends BaseActivity implements AdapterView.OnItemC
     private UserDetailPostAdapter adapter;
     private ArrayList<PostUserpostResponse.List> postlist;
     private int page = 1;
+    private int loadedPage = 0;
     private long userId;
 
     @Override
@@ -60,6 +61,7 @@ public class AllPostActivity extends BaseActivity implements AdapterView.OnItemC
                     page = response.getPage();
                     postlist.addAll(response.getList());
                 }
+                loadedPage = page;
                 // The adapter is handed the list each time, because page 1 replaces the instance.
                 adapter.setList(postlist);
                 adapter.notifyDataSetChanged();
@@ -69,13 +71,9 @@ public class AllPostActivity extends BaseActivity implements AdapterView.OnItemC
                 super.onErrorResponse(error);
                 dismissProgressDialog();
                 listView.onRefreshComplete();
-                // Undoes the increment from pull-up, so the next pull-up asks for the same page
-                // again; for example, a failed page 3 sets page back to 2. The value never drops
-                // below 0.
-                page --;
-                if(page < 0){
-                    page = 0;
-                }
+                // Restores the page of the last successful load, so the next pull asks for the
+                // page after the posts that are shown.
+                page = loadedPage;
             }
         });
     }

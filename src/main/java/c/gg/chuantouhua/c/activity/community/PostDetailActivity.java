@@ -82,9 +82,10 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 
 	/**
 	 * Page number of the last comment page requested. onRefresh resets it to 1, onLoadMore
-	 * increments it before the request, and a failed request steps it back.
+	 * increments it before the request, and a failed request restores loadedPage.
 	 */
 	private int page = 1;
+	private int loadedPage = 0;
 
 	private long re_user_id = 0;
 	private long re_comment_id = 0;
@@ -192,6 +193,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 					pllist.addAll(response.getList());
 
 				}
+				loadedPage = page;
 
 				adapter.setList(pllist);
 				adapter.notifyDataSetChanged();
@@ -205,13 +207,9 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 				listView.stopLoadMore();
 				listView.stopRefresh();
 
-				// Undoes the increment from onLoadMore, so a retry asks for the same page. For
-				// example, if page 3 fails, page goes back to 2 and the next load-more requests 3
-				// again. A first-load failure from page 1 leaves 0.
-				page--;
-
-				if (page < 0)
-					page = 0;
+				// Restores the page of the last successful load, so the next load-more asks for the
+				// page after the comments that are shown.
+				page = loadedPage;
 
 			}
 		});

@@ -37,6 +37,7 @@ public class SpFragment extends BaseFragment implements AdapterView.OnItemClickL
     private long end_id = 0l;
     private ArrayList<PostListsResponse.PostList> list;
     private int order_type = 1;
+    private int loadedPage = 0;
     private View EmpView;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -72,6 +73,7 @@ public class SpFragment extends BaseFragment implements AdapterView.OnItemClickL
                     page = response.getPage();
                     list.addAll(response.getList());
                 }
+                loadedPage = page;
                 // With a null response or list, the adapter still gets the list, which is empty
                 // after a page-1 request.
                 adapter.setList(list);
@@ -86,12 +88,9 @@ public class SpFragment extends BaseFragment implements AdapterView.OnItemClickL
                 super.onErrorResponse(error);
                 SpFragment.this.dismissProgressDialog();
                 listView.onRefreshComplete();
-                // Undoes the pull-up increment so a retry asks for the same page. A failed page-1
-                // load leaves 0, so the next pull-up asks for 1.
-                page = page - 1;
-                if (page < 0) {
-                    page = 0;
-                }
+                // Restores the page of the last successful load, so the next pull asks for
+                // the page after the posts that are shown.
+                page = loadedPage;
             }
 
         });
