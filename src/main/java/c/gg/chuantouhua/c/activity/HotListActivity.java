@@ -65,6 +65,7 @@ public class HotListActivity extends BaseActivity implements RadioGroup.OnChecke
      */
     private int gender;
     private BottomMenuDialog bottomMenuPicDialog;
+    private boolean locationPaused;
 
 
     @Override
@@ -290,6 +291,16 @@ public class HotListActivity extends BaseActivity implements RadioGroup.OnChecke
         super.onPause();
         // Stops location updates whenever the screen leaves the foreground.
         MyLocationManager.getInstance().deactivate(this);
+        locationPaused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (locationPaused) {
+            locationPaused = false;
+            getLocation();
+        }
     }
 
     /**
