@@ -65,13 +65,13 @@ public class ImageDialog extends Dialog{
             @Override
             public void onClick(View v) {
                 // This saves the image on the page currently shown, because onPageSelected keeps
-                // `position` in step with the pager. The toast appears for any message the handler
-                // receives.
+                // `position` in step with the pager. The handler gets 1 when the image is written and
+                // 0 when writing fails.
                 ImageUtils.saveImage(images.get(position), context, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        ToastUtils.showSHORTToast(context, "保存成功");
+                        ToastUtils.showSHORTToast(context, msg.what == 1 ? "保存成功" : "保存失败");
                     }
                 });
             }

@@ -66,7 +66,7 @@ public class ImageUtils {
         }
     }
 
-    /** 把网络图片存到本地，写入成功后才通知 handler（what=1） */
+    /** 把网络图片存到本地，写入成功通知 handler what=1，失败 what=0 */
     public static void saveImage(final String url, final Context context, final Handler handler) {
         new Thread() {
             @Override
@@ -78,6 +78,9 @@ public class ImageUtils {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (handler != null) {
+                        handler.sendEmptyMessage(0);
+                    }
                 }
             }
         }.start();

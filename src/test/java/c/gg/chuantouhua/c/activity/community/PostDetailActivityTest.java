@@ -197,12 +197,13 @@ public class PostDetailActivityTest {
         assertTrue(viewer instanceof ImageDialog);
         TextView page = (TextView) viewer.findViewById(R.id.tv_page);
         assertEquals("2/2", page.getText().toString());
-        viewer.findViewById(R.id.rl_save).performClick(); // fails: no toast
+        viewer.findViewById(R.id.rl_save).performClick();
+        Await.until(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
         ((ViewPager) viewer.findViewById(R.id.vp_image_brower)).setCurrentItem(0);
         assertEquals("1/2", page.getText().toString());
         viewer.findViewById(R.id.rl_save).performClick();
         Await.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(2, ShadowToast.shownToastCount());
 
         View more = a.findViewById(R.id.ll_more);
         Await.until(() -> more.getVisibility() == View.VISIBLE);
