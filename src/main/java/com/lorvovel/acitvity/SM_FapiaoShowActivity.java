@@ -278,9 +278,15 @@ public class SM_FapiaoShowActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
+	private boolean receiverRegistered;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if(receiverRegistered){
+			return;
+		}
+		receiverRegistered = true;
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("Broadcast_FAPIAO_LIST_REFRESH");
 		// The add page sends this action after saving a new title.
