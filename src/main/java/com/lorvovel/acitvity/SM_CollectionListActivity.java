@@ -192,8 +192,10 @@ public class SM_CollectionListActivity extends BaseActivity implements View.OnCl
 					}else{
 						goodsListData.addAll(list);
 						// The adapter is set here as well as in the cached branch because the list
-						// view may still hold the other tab's adapter.
-						collection_listview.setAdapter(goodsListAdapter);
+						// view may still hold the other tab's adapter; a late reply leaves the shop tab.
+						if(currentSelectIndex == 0){
+							collection_listview.setAdapter(goodsListAdapter);
+						}
 						goodsListAdapter.notifyDataSetChanged();
 					}
 
@@ -233,7 +235,9 @@ public class SM_CollectionListActivity extends BaseActivity implements View.OnCl
 					if (list == null || list.size() < 0) {
 					}else{
 						shopListData.addAll(list);
-						collection_listview.setAdapter(shopListAdapter);
+						if(currentSelectIndex == 1){
+							collection_listview.setAdapter(shopListAdapter);
+						}
 						shopListAdapter.notifyDataSetChanged();
 					}
 
