@@ -223,8 +223,11 @@ public class Good_detail_scrollView extends ScrollView implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		// Every action receives the DTO from the last loadData call, which is null if nothing has
-		// been loaded yet.
+		// Every action receives the DTO from the last loadData call. Until one has run, only the
+		// comment list, which needs no DTO, opens.
+		if (goodsDetailDTO == null && v.getId() != R.id.good_comment_more) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.shop_all_good_btn:
 			detailCallBack.shopAllGoodsAction(goodsDetailDTO);
