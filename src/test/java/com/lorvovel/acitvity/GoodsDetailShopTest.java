@@ -131,6 +131,17 @@ public class GoodsDetailShopTest {
     }
 
     @Test
+    public void unknownGoodsBarTapsDoNothing() {
+        // user opens goods the shop no longer has, then taps the bar and the detail tab: nothing opens, nothing crashes
+        SM_GoodsDetailActivity d = open(SM_GoodsDetailActivity.class, new Intent().putExtra("goodsCode", "G9999"));
+        loaded();
+        for (int id : new int[] {R.id.goods_collect_btn, R.id.goods_add_shop_cart, R.id.goods_buy_now, R.id.goods_detail_webView_btn}) {
+            d.findViewById(id).performClick();
+        }
+        assertEquals(null, shadowOf(d).peekNextStartedActivity());
+    }
+
+    @Test
     public void shopLinksOpenTheGoodsShop() {
         SM_GoodsDetailActivity d = open(SM_GoodsDetailActivity.class, new Intent().putExtra("goodsCode", "G1007"));
         Await.until(() -> d.detailDTO != null);

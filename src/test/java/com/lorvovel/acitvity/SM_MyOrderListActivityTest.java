@@ -101,6 +101,26 @@ public class SM_MyOrderListActivityTest extends MallBuyTestBase {
     }
 
     @Test
+    public void failedLoadMoreAsksForThePageAgain() {
+        String adr = saveAddress("周七");
+        call(cb -> shop().orderSubmit("[" + String.join(",", java.util.Collections.nCopies(21, orderJson(adr, "G1001", 101))) + "]", cb));
+        SM_MyOrderListActivity list = open(SM_MyOrderListActivity.class, null);
+        XListView lv = list.findViewById(R.id.order_listView);
+        Await.until(() -> rows(lv) == 20);
+        // the user pulls up while the shop is unreachable, then pulls up again: the 21st order comes
+        String shopUrl = System.getProperty("chuantouhua.shop.url");
+        System.setProperty("chuantouhua.shop.url", "http://127.0.0.1:1/");
+        try {
+            lv.startLoadMore();
+            Await.until(() -> !com.milelio.shanpao.tool.ProgressDialogUtil.getInstance().isShowing());
+        } finally {
+            System.setProperty("chuantouhua.shop.url", shopUrl);
+        }
+        lv.startLoadMore();
+        Await.until(() -> rows(lv) == 21);
+    }
+
+    @Test
     public void cancelRemovesUnpaidOrder() {
         placeOrder(saveAddress("李四"), "G1001", 102);
         SM_MyOrderListActivity list = open(SM_MyOrderListActivity.class, null);

@@ -111,6 +111,22 @@ public class ConnectionTaskTest {
     }
 
     @Test
+    public void resumedDownloadAnsweredInFullSavesTheBody() throws Exception {
+        // a download resumes from byte 1000, but the server sends the whole file: the file must equal it
+        File target = new File(Files.createTempDirectory("dl").toFile(), "blob.bin");
+        Files.write(target.toPath(), Arrays.copyOf(BLOB, 1000));
+        DownloadItem item = new DownloadItem();
+        item.savePath = target.getPath();
+        item.msgHandler = handler;
+        ConnectionTask t = new ConnectionTask(item, base + "/blob");
+        t.setBreakPoint(1000);
+        t.setBreakPointHeader();
+        ThreadPool.getInstance().addTask(t);
+        Await.until(() -> item.status == DownloadItem.STATUS_DOWNLOAD_FINISH);
+        assertArrayEquals(BLOB, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
     public void uploadsFilesAsMultipartAndReportsSuccess() throws Exception {
         File dir = Files.createTempDirectory("up").toFile();
         Map<String, File> files = new LinkedHashMap<>();

@@ -123,4 +123,16 @@ public class RequestStackTest {
             System.setProperty("chuantouhua.wallet.url", old);
         }
     }
+
+    @Test
+    public void serverErrorReportsConnectError() {
+        // the wallet check reaches a server that answers 404: the caller still hears of the failure
+        String old = System.getProperty("chuantouhua.wallet.url");
+        System.setProperty("chuantouhua.wallet.url", old.replace("/wallet/", "/no-such-service/"));
+        try {
+            assertEquals(600, send(RequestDataCreate.creataBodyMap(check("T-201")), 70).what);
+        } finally {
+            System.setProperty("chuantouhua.wallet.url", old);
+        }
+    }
 }

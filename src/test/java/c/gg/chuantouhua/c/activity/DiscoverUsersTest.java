@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,15 +48,18 @@ public class DiscoverUsersTest {
         StandInServer.start();
     }
 
+    private Location here;
+    private LocationManager lm;
+
     @Before
     public void setUp() {
         CommunityApi.reset();
         SeedLogin.as(1);
         // the host's position: 天安门, Beijing
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(39.9087);
         here.setLongitude(116.3975);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
     }
@@ -87,6 +91,17 @@ public class DiscoverUsersTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(UserDeatilActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4L, next.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void nearbyUsersLoadAfterPauseBeforeThePositionIsKnown() {
+        // the user leaves and comes back before the position is known: the list still loads
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        ActivityController<NearlyUserActivity> c = Robolectric.buildActivity(NearlyUserActivity.class).setup().pause().resume();
+        shadowOf(lm).simulateLocation(here);
+        ListView lv = list(c.get(), R.id.plv_nearly_user);
+        Await.until(() -> lv.getAdapter().getCount() == 4);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -122,6 +137,18 @@ public class DiscoverUsersTest {
         // nobody male in 北京 besides oneself
         Await.until(() -> "没有更多用户了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[]", names(lv).toString());
+    }
+
+    @Test
+    public void rankingsFilterPickedBeforeThePositionIsKnown() {
+        // the user picks 男 before the position is known: the ranking then loads filtered
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        HotListActivity a = Robolectric.buildActivity(HotListActivity.class).setup().get();
+        a.findViewById(R.id.titlebar_iv_right).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(1).performClick();
+        shadowOf(lm).simulateLocation(here);
+        ListView lv = list(a, R.id.plv_hotlist);
+        Await.until(() -> names(lv).toString().equals("[老王, 阿杰]"));
     }
 
     @Test

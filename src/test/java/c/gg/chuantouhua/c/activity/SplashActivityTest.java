@@ -83,6 +83,14 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void undecodableSavedPasswordGoesOn() {
+        // a saved password that is not Base64 still leaves the splash, as without a saved login
+        login().edit().putString("userId", "13800000001").putString("userPwd", "abcde").commit();
+        Intent next = runSplash();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void savedThirdPartyLoginUsesOtherLogin() {
         BaseApplication.getInstance().saveThirdPartUserInfo(1, "wx-token-1");
         Intent next = runSplash();

@@ -76,6 +76,23 @@ public class MyTabsTest {
     }
 
     @Test
+    public void scoreRowOpensOwnHistoryWhenProfileFails() {
+        SeedLogin.as(1);
+        String api = System.getProperty("chuantouhua.api.url");
+        // the profile cannot load; tapping the score row still opens the user's score page
+        System.setProperty("chuantouhua.api.url", "http://127.0.0.1:1/api.php");
+        try {
+            MainActivity main = openTab(4);
+            main.findViewById(R.id.rl_score).performClick();
+            Intent web = shadowOf(main).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(System.getProperty("chuantouhua.post.url") + "scoredetail?user_id=1", web.getStringExtra("url"));
+        } finally {
+            System.setProperty("chuantouhua.api.url", api);
+        }
+    }
+
+    @Test
     public void messageTabConnectsAndListsPrivateChats() {
         SeedLogin.as(1);
         RongIMClient.deliver("1", Conversation.ConversationType.PRIVATE, "4", "4", TextMessage.obtain("在吗"));

@@ -24,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +73,33 @@ public class PayTest {
         vertify.performClick();
         Await.until(a::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unreadablePaidReplyLetsUserRetry() throws Exception {
+        // the wallet says paid but its data can't be read: the verify button must work again
+        UserInfoDBManage.shareManage(RuntimeEnvironment.getApplication()).deleteAllLog();
+        UserInfoDBManage.shareManage(RuntimeEnvironment.getApplication()).insert(Parser.parseLogin("{\"user_id\":5,\"user_token\":\"tok5\"}"));
+        HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bad.createContext("/", ex -> {
+            byte[] out = "{\"result\":\"10000\",\"data\":\"x\"}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        bad.start();
+        String old = System.getProperty("chuantouhua.wallet.url");
+        System.setProperty("chuantouhua.wallet.url", "http://127.0.0.1:" + bad.getAddress().getPort() + "/");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VertifyPayActivity.class)
+                    .putExtra("trade_no", "P-3").putExtra("pay_type", 1);
+            VertifyPayActivity a = Robolectric.buildActivity(VertifyPayActivity.class, intent).setup().get();
+            Await.until(a.findViewById(R.id.vertify)::isEnabled);
+        } finally {
+            System.setProperty("chuantouhua.wallet.url", old);
+            bad.stop(0);
+        }
     }
 
     @Test

@@ -220,6 +220,19 @@ public class MyScreensTest {
     }
 
     @Test
+    public void notAllowTappedAgainKeepsPrivateMessagesOff() throws Exception {
+        CommunityApi.user(1).sw.put("private_msg_switch", 0);
+        SeedLogin.as(1);
+        PrivaceProtectionActivity privacy = open(PrivaceProtectionActivity.class, intent(PrivaceProtectionActivity.class));
+        ToggleButton notAllow = privacy.findViewById(R.id.tbtn_not_allow);
+        // tapping the selected 'not allow' again leaves private messages off
+        notAllow.performClick();
+        Thread.sleep(500);
+        assertEquals(0, (int) CommunityApi.user(1).sw.get("private_msg_switch"));
+        assertTrue(notAllow.isChecked());
+    }
+
+    @Test
     public void settingsChangePasswordAndLogout() {
         UserEntity me = SeedLogin.as(1);
         MySetActivity set = open(MySetActivity.class, intent(MySetActivity.class));
@@ -247,6 +260,19 @@ public class MyScreensTest {
         assertTrue(UserInfoKeeper.getUserinfo().getIs_tourist());
         assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED,
                 RongIMClient.getInstance().getCurrentConnectionStatus());
+    }
+
+    @Test
+    public void chatSwitchOffElsewhereSettlesAfterOneTap() throws Exception {
+        SeedLogin.as(1);
+        // server has chat notices off, the screen shows them on: after one tap both stay on
+        CommunityApi.user(1).sw.put("msg_chat_switch", 0);
+        MySetActivity set = open(MySetActivity.class, intent(MySetActivity.class));
+        ToggleButton chat = set.findViewById(R.id.tbtn_chat_notice);
+        chat.performClick();
+        Await.until(() -> CommunityApi.user(1).sw.get("msg_chat_switch") == 1 && chat.isChecked());
+        Thread.sleep(500);
+        assertEquals(1, (int) CommunityApi.user(1).sw.get("msg_chat_switch"));
     }
 
     @Test
@@ -352,6 +378,12 @@ public class MyScreensTest {
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(out.getPath()));
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        // a nickname of emoji only stops the submit after the avatar upload, with no progress dialog left up
+        ((EditText) edit.findViewById(R.id.edt_nickname)).setText("\uD83D\uDE00");
+        edit.findViewById(R.id.titlebar_tv_right).performClick();
+        Await.until(() -> "昵称不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) edit.findViewById(R.id.edt_nickname)).setText("小林");
 
         edit.findViewById(R.id.iv_add_img).performClick();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(1).performClick();

@@ -125,6 +125,20 @@ public class PerfectUserInfoActivityTest {
     }
 
     @Test
+    public void invitedIdOfSpacesCountsAsNone() {
+        PerfectUserInfoActivity a = Robolectric.buildActivity(PerfectUserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PerfectUserInfoActivity.class).putExtra("user", newUser())).setup().get();
+        a.SelectBirthdayListener(new GregorianCalendar(1996, 2, 8).getTime());
+        a.findViewById(R.id.rl_sex).performClick();
+        shadowOf(a).receiveResult(started(a, UserInfoUpdateGenderActivity.class), Activity.RESULT_OK, new Intent().putExtra("gender", "女"));
+        ((EditText) a.findViewById(R.id.edt_nickname)).setText("小新");
+        // an invite field of spaces is taken as empty: submit goes on to the avatar check
+        ((EditText) a.findViewById(R.id.edt_invited_id)).setText("   ");
+        a.findViewById(R.id.btn_join_fun).performClick();
+        assertEquals("头像不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void olderCompleteScreenOpensAndEntersApp() {
         CompleteUserInfoActivity a = Robolectric.buildActivity(CompleteUserInfoActivity.class).setup().get();
         a.findViewById(R.id.btn_enter_app).performClick();
