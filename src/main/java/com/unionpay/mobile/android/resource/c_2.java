@@ -25,14 +25,14 @@ import java.util.Set;
  */
 public final class c_2 {
 
-    private static c_2 c = null;
+    private static c_2 instance = null;
 
-    private HashMap<Integer, WeakReference<Drawable.ConstantState>> a = new HashMap<Integer, WeakReference<Drawable.ConstantState>>();
+    private HashMap<Integer, WeakReference<Drawable.ConstantState>> cache = new HashMap<Integer, WeakReference<Drawable.ConstantState>>();
 
-    private Context b_3 = null;
+    private Context context = null;
 
     private c_2(Context ctx) {
-        this.b_3 = ctx;
+        this.context = ctx;
     }
 
     /**
@@ -40,10 +40,10 @@ public final class c_2 {
      * instance.
      */
     public static c_2 a(Context ctx) {
-        if (c == null) {
-            c = new c_2(ctx);
+        if (instance == null) {
+            instance = new c_2(ctx);
         }
-        return c;
+        return instance;
     }
 
     public final Drawable a(int drawableID) {
@@ -59,7 +59,7 @@ public final class c_2 {
             return null;
         }
 
-        WeakReference<Drawable.ConstantState> entry = (w == -1 && h == -1) ? a.get(resID) : null;
+        WeakReference<Drawable.ConstantState> entry = (w == -1 && h == -1) ? cache.get(resID) : null;
         if (entry != null) {
             Drawable.ConstantState state = entry.get();
             if (state != null) {
@@ -68,7 +68,7 @@ public final class c_2 {
             }
             else {
                 // A cleared weak entry is dropped so the ID is rebuilt below.
-                a.remove(resID);
+                cache.remove(resID);
             }
         }
 
@@ -80,9 +80,9 @@ public final class c_2 {
         switch (idDiv1000) {
             case 2000:
                 // Built from four other resource IDs, each loaded recursively with the same size.
-                int[] tb = b.a_4[idMod1000];
-                res = g.a(this.a(tb[0], w, h), this.a(tb[1], w, h),
-                        this.a(tb[2], w, h), this.a(tb[3], w, h));
+                int[] stateIds = b.a_4[idMod1000];
+                res = g.a(this.a(stateIds[0], w, h), this.a(stateIds[1], w, h),
+                        this.a(stateIds[2], w, h), this.a(stateIds[3], w, h));
                 break;
             case 3000:
                 res = g.a(b.e[idMod1000], b.d[idMod1000],
@@ -110,31 +110,31 @@ public final class c_2 {
                 // start int and a length int.
                 int pos = resID - 1000;
                 // skip to this resource's 8-byte entry in the offset table
-                int mod = pos * 8;
+                int toSkip = pos * 8;
                 while (true) {
                     // skip may move fewer bytes than asked, so loop until the whole distance is
                     // covered.
-                    long dataOffset = inStream.skip(mod);
-                    if (dataOffset >= mod) {
+                    long skipped = inStream.skip(toSkip);
+                    if (skipped >= toSkip) {
                         break;
                     }
-                    mod = (int) (mod - dataOffset);
+                    toSkip = (int) (toSkip - skipped);
                 }
 
                 int startPos = inStream.readInt();
                 int rsrcLength = inStream.readInt();
                 // skip from the end of the entry to the start of the resource data
-                mod = startPos - (pos * 8 + 8);
+                toSkip = startPos - (pos * 8 + 8);
                 while (true) {
-                    long dataOffset = inStream.skip(mod);
-                    if (dataOffset >= mod) {
+                    long skipped = inStream.skip(toSkip);
+                    if (skipped >= toSkip) {
                         break;
                     }
-                    mod = (int) (mod - dataOffset);
+                    toSkip = (int) (toSkip - skipped);
                 }
                 inStream.mark(rsrcLength);
                 Bitmap bmp = BitmapFactory.decodeStream(inStream);
-                Rect p = new Rect();
+                Rect padding = new Rect();
                 // Nine-patch bitmaps are wrapped unscaled so their stretch regions keep matching
                 // the pixels.
                 if (bmp.getNinePatchChunk() == null) {
@@ -146,7 +146,7 @@ public final class c_2 {
                             bmp.recycle();
                         }
                         bmp = scaleBmp;
-                        res = new BitmapDrawable(this.b_3.getResources(), bmp);
+                        res = new BitmapDrawable(this.context.getResources(), bmp);
                     } else if (h != -1 && w == -1) {
                         // Keeps the aspect ratio: a 200x100 image asked for height 50 gets width
                         // 100; float division avoids integer truncation.
@@ -157,7 +157,7 @@ public final class c_2 {
                             bmp.recycle();
                         }
                         bmp = scaleBmp;
-                        res = new BitmapDrawable(this.b_3.getResources(), bmp);
+                        res = new BitmapDrawable(this.context.getResources(), bmp);
                     } else if (w != -1 && h == -1) {
                         h = (int) ((float) bmp.getHeight() / bmp.getWidth() * w);
                         Bitmap scaleBmp = android.graphics.Bitmap.createScaledBitmap(bmp, w, h, true);
@@ -165,13 +165,13 @@ public final class c_2 {
                             bmp.recycle();
                         }
                         bmp = scaleBmp;
-                        res = new BitmapDrawable(this.b_3.getResources(), bmp);
+                        res = new BitmapDrawable(this.context.getResources(), bmp);
                     } else {
-                        res = new BitmapDrawable(this.b_3.getResources(), bmp);
+                        res = new BitmapDrawable(this.context.getResources(), bmp);
                     }
                 } else {
-                    res = new NinePatchDrawable(this.b_3.getResources(),
-                            bmp, bmp.getNinePatchChunk(), p, null);
+                    res = new NinePatchDrawable(this.context.getResources(),
+                            bmp, bmp.getNinePatchChunk(), padding, null);
                 }
 
             } catch (IOException e) {
@@ -190,7 +190,7 @@ public final class c_2 {
         if (res != null && w == -1 && h == -1) {
             // Only the constant state is cached, so later calls get new drawables sharing the same
             // bitmap.
-            a.put(resID, new WeakReference<Drawable.ConstantState>(res.getConstantState()));
+            cache.put(resID, new WeakReference<Drawable.ConstantState>(res.getConstantState()));
         }
 
         return res;
@@ -201,11 +201,11 @@ public final class c_2 {
      * already returned share those bitmaps.
      */
     public final void a() {
-        Set<Integer> keys = a.keySet();
+        Set<Integer> keys = cache.keySet();
         Iterator<Integer> it = keys.iterator();
         while (it.hasNext()) {
             Integer key = it.next();
-            WeakReference<Drawable.ConstantState> entry = a.get(key);
+            WeakReference<Drawable.ConstantState> entry = cache.get(key);
             Drawable.ConstantState state = entry.get();
             if (state != null) {
                 Drawable drawable = state.newDrawable();
@@ -216,8 +216,8 @@ public final class c_2 {
             }
         }
 
-        a.clear();
+        cache.clear();
 
-        c = null;
+        instance = null;
     }
 }
