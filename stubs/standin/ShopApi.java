@@ -333,7 +333,7 @@ public class ShopApi implements HttpHandler {
     private static JSONObject homeBanners() {
         JSONArray banners = new JSONArray();
         for (Object b : seed.getJSONArray("banners")) {
-            JSONObject x = (JSONObject) ((JSONObject) b).clone();
+            JSONObject x = ((JSONObject) b).clone();
             x.put("imgUrl", url(x.getString("imgUrl")));
             banners.add(x);
         }
@@ -497,7 +497,7 @@ public class ShopApi implements HttpHandler {
         JSONArray l = new JSONArray();
         for (JSONObject c : collects) {
             if (!c.getString("memberId").equals(m) || c.getIntValue("collectType") != t) continue;
-            JSONObject x = (JSONObject) c.clone();
+            JSONObject x = c.clone();
             if (t == 1) {
                 JSONObject g = goods.get(c.getString("collectNo"));
                 x.putAll(o("collectName", g.get("goodsName"), "collectImg", url("img/" + g.getString("goodsCode") + ".png"),
@@ -869,7 +869,7 @@ public class ShopApi implements HttpHandler {
         }
         seed.getJSONObject("hotWords").forEach((k, v) -> hotWords.put(k, (Integer) v));
         for (Object r : seed.getJSONArray("reviews")) {
-            JSONObject x = (JSONObject) ((JSONObject) r).clone();
+            JSONObject x = ((JSONObject) r).clone();
             x.put("id", seq++);
             reviews.add(x);
         }
@@ -882,7 +882,7 @@ public class ShopApi implements HttpHandler {
     }
 
     private static JSONObject review(JSONObject r) {
-        JSONObject x = (JSONObject) r.clone();
+        JSONObject x = r.clone();
         x.put("reviewImg", Arrays.stream(r.getString("reviewImg").split(";")).filter(ShopApi::notEmpty).map(ShopApi::url).collect(Collectors.joining(";")));
         return x;
     }

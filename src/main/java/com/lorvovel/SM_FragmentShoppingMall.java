@@ -417,7 +417,7 @@ public class SM_FragmentShoppingMall extends BaseFragmentActivity implements
 					for (int i = 0; i < sm_goodsShelves.getShelvesGoodsList()
 							.size(); i++) {
 						// Declared final because the click listener below reads its goods code.
-						final SM_GoodsShelvesItemDTO shelvesItemDTO = (SM_GoodsShelvesItemDTO) sm_goodsShelves
+						final SM_GoodsShelvesItemDTO shelvesItemDTO = sm_goodsShelves
 								.getShelvesGoodsList().get(i);
 						LinearLayout.LayoutParams lp;
 						lp = new LinearLayout.LayoutParams(

@@ -565,7 +565,7 @@ public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClick
                 // A picture is set only when the goods have at least one image, and only the first
                 // one is used.
                 if (goodsDetailDTO.getGoodsDTO().getGoodsDetail_infoDTO().getGoodsImgsList().size() > 0) {
-                    dialog.setPic((String) goodsDetailDTO.getGoodsDTO().getGoodsDetail_infoDTO().getGoodsImgsList().get(0));
+                    dialog.setPic(goodsDetailDTO.getGoodsDTO().getGoodsDetail_infoDTO().getGoodsImgsList().get(0));
                 }
                 dialog.setLink("http://wap.shop.example/?action=goodsInfo&goods_id=" + goodsDetailDTO.getGoodsDTO().getGoodsId());
                 dialog.show();

@@ -92,9 +92,9 @@ public class SportUtils {
 	 *            seconds
 	 */
 	public static String toTime(int miao, Context context) {
-		int h = (int) miao / 3600;
+		int h = miao / 3600;
 		int h_y = miao % 3600;
-		int f = (int) h_y / 60;
+		int f = h_y / 60;
 		int m = miao % 3600 % 60;
 		String time = context.getResources().getString(R.string.input_time);
 		String h_s = df_time.format(h);
@@ -104,9 +104,9 @@ public class SportUtils {
 	}
 
 	public static String toTime2(int miao, Context context) {
-		int h = (int) miao / 3600;
+		int h = miao / 3600;
 		int h_y = miao % 3600;
-		int f = (int) h_y / 60;
+		int f = h_y / 60;
 		int m = miao % 3600 % 60;
 		String time = context.getResources().getString(R.string.input_time_zh);
 		String h_s = df_time.format(h);

@@ -348,7 +348,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 						viewHolder.setText(R.id.goods_shelf_title, sm_goodsShelves.getName());
 						detailBtn.setTag(String.valueOf(sm_goodsShelves.getGoodsCatId()));
 						for (int i = 0;i < sm_goodsShelves.getShelvesGoodsList().size() ;i++){
-							final SM_GoodsShelvesItemDTO shelvesItemDTO = (SM_GoodsShelvesItemDTO) sm_goodsShelves.getShelvesGoodsList().get(i);
+							final SM_GoodsShelvesItemDTO shelvesItemDTO = sm_goodsShelves.getShelvesGoodsList().get(i);
 							LinearLayout.LayoutParams lp= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT );
 							lp.gravity= Gravity.CENTER_HORIZONTAL;
 							lp.weight = 1;

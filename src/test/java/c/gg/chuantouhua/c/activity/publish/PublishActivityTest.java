@@ -164,7 +164,7 @@ public class PublishActivityTest {
         String path = toRecorder.getStringExtra("vedioFilePath");
 
         RecorderVedio rec = Robolectric.buildActivity(RecorderVedio.class, toRecorder).setup().get();
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf((SurfaceView) rec.findViewById(R.id.sv_recorder))).getFakeSurfaceHolder();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) rec.findViewById(R.id.sv_recorder)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
             cb.surfaceCreated(holder);
         }
