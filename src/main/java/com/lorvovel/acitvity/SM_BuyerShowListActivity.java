@@ -194,8 +194,7 @@ public class SM_BuyerShowListActivity extends BaseActivity implements View.OnCli
                     // first page-1 result.
                     if(emptyView == null){
                         emptyView = ViewUtils.setNodataView(SM_BuyerShowListActivity.this,R.drawable.no_post,"暂无数据");
-                        // -1 is MATCH_PARENT for both width and height.
-                        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1,-1);
+                        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         emptyView.setLayoutParams(lp);
                         ((ViewGroup) listview.getParent()).addView(emptyView);
                         listview.setEmptyView(emptyView);

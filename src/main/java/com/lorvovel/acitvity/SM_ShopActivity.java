@@ -1,5 +1,6 @@
 package com.lorvovel.acitvity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -486,17 +487,13 @@ public class SM_ShopActivity extends BaseActivity implements View.OnClickListene
     @Override
     public boolean onEditorAction(TextView view, int action, KeyEvent arg2)
     {
-        boolean isDebug = false;
         // Only the search action is handled. It hides the keyboard and opens the goods list
         // filtered by the typed keyword within this shop. Returning true consumes the action, and
         // other actions return false so they get default handling.
         if(action == EditorInfo.IME_ACTION_SEARCH)
         {
-            // "input_method" is the input method service name; flag 2 is
-            // InputMethodManager.HIDE_NOT_ALWAYS.
-            View localView = view;
-            ((InputMethodManager)localView.getContext().getSystemService("input_method"))
-            .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+            .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             Intent intent = new Intent(SM_ShopActivity.this,SM_GoodsListActivity.class);
             intent.putExtra("query_keyword", view.getText().toString());
             // shopId and isShowSlip are sent as strings, the latter as "false".
@@ -505,7 +502,7 @@ public class SM_ShopActivity extends BaseActivity implements View.OnClickListene
             startActivity(intent);
             return true;
         }
-        return isDebug;
+        return false;
     }
 
 }

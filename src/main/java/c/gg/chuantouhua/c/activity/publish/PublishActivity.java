@@ -334,8 +334,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK.
-		if (resultCode == -1){
+		if (resultCode == RESULT_OK){
 			switch (requestCode){
 				case RequestCode_ChooseType:
 					cate = data.getIntExtra("cate",0);
