@@ -62,13 +62,13 @@ public class ConnectionTask implements TaskObject, Observer {
     private boolean isTimeOut = false;
     private volatile boolean canceled = false;
     private volatile boolean paused = false;
-    private int requestType = 0;
+    private int requestType = POST;
     private int timeout = 10000;
     private byte[] dataBuf = null;
     private int connect_timeout = 5000;
     private int read_timeout = 10000;
     private InputStream is = null;
-    private int connectType = 0;
+    private int connectType = CONNECT_TYPE_JSON;
     private Hashtable<String, String> sendHead = null;
     private long breakpoint = 0;
     private boolean isDownloadSuccess = false;
@@ -93,8 +93,8 @@ public class ConnectionTask implements TaskObject, Observer {
     public ConnectionTask(Handler handler, String httpUrl) {
         this.handler = handler;
         this.httpUrl = httpUrl;
-        this.requestType = 1;
-        this.connectType = 2;
+        this.requestType = GET;
+        this.connectType = CONNECT_TYPE_BITMAP;
     }
 
     public ConnectionTask(IStatusListener statusListener, int connect_timeout, int read_timeout, Handler handler, int netType, boolean isGet) {
@@ -104,7 +104,7 @@ public class ConnectionTask implements TaskObject, Observer {
         this.handler = handler;
         this.connectType = netType;
         if (isGet) {
-            this.requestType = 1;
+            this.requestType = GET;
         }
     }
 
@@ -115,7 +115,7 @@ public class ConnectionTask implements TaskObject, Observer {
         this.handler = handler;
         this.connectType = netType;
         if (isGet) {
-            this.requestType = 1;
+            this.requestType = GET;
         }
         this.filename = filename;
         this.filepath = filepath;
@@ -128,7 +128,7 @@ public class ConnectionTask implements TaskObject, Observer {
         this.handler = handler;
         this.connectType = netType;
         if (isGet) {
-            this.requestType = 1;
+            this.requestType = GET;
         }
         this.filename = filename;
         this.files = files;
@@ -140,7 +140,7 @@ public class ConnectionTask implements TaskObject, Observer {
         this.handler = handler;
         this.connectType = netType;
         if (isGet) {
-            this.requestType = 1;
+            this.requestType = GET;
         }
     }
 
@@ -150,9 +150,9 @@ public class ConnectionTask implements TaskObject, Observer {
     public ConnectionTask(DownloadItem downItem, String httpUrl) {
         this.httpUrl = httpUrl;
         this.downItem = downItem;
-        this.connectType = 1;
+        this.connectType = CONNECT_TYPE_DOWNLOAD;
         this.timeout = 60000;
-        this.requestType = 1;
+        this.requestType = GET;
     }
 
     /**
@@ -161,18 +161,18 @@ public class ConnectionTask implements TaskObject, Observer {
     public ConnectionTask(UploadItem uploadItem, String httpUrl, Context context) {
         this.httpUrl = httpUrl;
         this.uploadItem = uploadItem;
-        this.connectType = 3;
+        this.connectType = CONNECT_TYPE_UPLOAD;
         this.timeout = 60000;
-        this.requestType = 0;
+        this.requestType = POST;
         this.context = context;
     }
 
     public ConnectionTask(UploadItem uploadItem, String httpUrl, Context context, int type) {
         this.httpUrl = httpUrl;
         this.uploadItem = uploadItem;
-        this.connectType = 3;
+        this.connectType = CONNECT_TYPE_UPLOAD;
         this.timeout = 60000;
-        this.requestType = 0;
+        this.requestType = POST;
         this.moreFilesType = type;
         this.context = context;
     }
@@ -247,13 +247,13 @@ public class ConnectionTask implements TaskObject, Observer {
         try {
             // The success flag is reset on every run, so a stale success from an earlier run
             // cannot fire the callback again.
-            if (this.connectType == 1 || this.connectType == 3) {
+            if (this.connectType == CONNECT_TYPE_DOWNLOAD || this.connectType == CONNECT_TYPE_UPLOAD) {
                 this.isDownloadSuccess = false;
                 startDownloadCallback();
             }
             connetionProcess();
             // isDownloadSuccess is set by a finished download, uploadFile or uploadFiles.
-            if ((this.connectType == 1 || this.connectType == 3) && this.isDownloadSuccess) {
+            if ((this.connectType == CONNECT_TYPE_DOWNLOAD || this.connectType == CONNECT_TYPE_UPLOAD) && this.isDownloadSuccess) {
                 successDownloadCallback();
             }
         } catch (SecurityException se) {
@@ -341,7 +341,7 @@ public class ConnectionTask implements TaskObject, Observer {
         URL url = new URL(this.httpUrl);
         this.conn = (HttpURLConnection) url.openConnection();
         this.conn.setUseCaches(false);
-        if (this.requestType == 0) {
+        if (this.requestType == POST) {
             this.conn.setRequestMethod("POST");
         } else {
             this.conn.setRequestMethod("GET");
@@ -351,7 +351,7 @@ public class ConnectionTask implements TaskObject, Observer {
         if (this.sendHead != null && this.sendHead.containsKey("RANGE")) {
             this.conn.addRequestProperty("RANGE", this.sendHead.get("RANGE"));
         }
-        if (this.requestType == 0 && this.dataBuf != null) {
+        if (this.requestType == POST && this.dataBuf != null) {
             // Request properties must be set before getOutputStream, which connects;
             // HttpURLConnection rejects header changes after that point.
             this.conn.setDoOutput(true);
@@ -372,7 +372,7 @@ public class ConnectionTask implements TaskObject, Observer {
                 throw new InterruptedException();
             }
         }
-        if (this.connectType == 3) {
+        if (this.connectType == CONNECT_TYPE_UPLOAD) {
             if (this.moreFilesType == 1) {
                 uploadFiles();
             } else {
@@ -383,11 +383,11 @@ public class ConnectionTask implements TaskObject, Observer {
         // uploadFiles, and this call reads the server's reply.
         this.responseCode = this.conn.getResponseCode();
         switch (this.responseCode) {
-            case 200:
-                if (this.connectType == 1) {
+            case HttpURLConnection.HTTP_OK:
+                if (this.connectType == CONNECT_TYPE_DOWNLOAD) {
                     this.breakpoint = 0;
                 }
-            case 206:
+            case HttpURLConnection.HTTP_PARTIAL:
                 if (this.canceled || this.paused || this.isTimeOut) {
                     throw new InterruptedException();
                 }
@@ -582,7 +582,7 @@ public class ConnectionTask implements TaskObject, Observer {
         ByteArrayOutputStream bos = null;
         try {
             bos = new ByteArrayOutputStream();
-            byte[] d = new byte[51200];
+            byte[] d = new byte[DATA_BUFFER_LEN];
             while (true) {
                 int ch = is.read(d);
                 if (ch == -1) {
@@ -602,7 +602,7 @@ public class ConnectionTask implements TaskObject, Observer {
             }
             byte[] data = bos.toByteArray();
             String str = new String(data, "UTF-8");
-            if (this.requestType == 1) {
+            if (this.requestType == GET) {
                 if (this.handler != null) {
                     this.handler.sendMessage(this.handler.obtainMessage(300, str));
                 }
@@ -634,7 +634,7 @@ public class ConnectionTask implements TaskObject, Observer {
             this.conn = (HttpURLConnection) url.openConnection();
         }
         this.conn.setUseCaches(false);
-        if (this.requestType == 0) {
+        if (this.requestType == POST) {
             this.conn.setRequestMethod("POST");
         } else {
             this.conn.setRequestMethod("GET");
@@ -642,7 +642,7 @@ public class ConnectionTask implements TaskObject, Observer {
         if (this.sendHead != null && this.sendHead.containsKey("RANGE")) {
             this.conn.addRequestProperty("RANGE", this.sendHead.get("RANGE"));
         }
-        if (this.requestType == 0 && this.dataBuf != null) {
+        if (this.requestType == POST && this.dataBuf != null) {
             this.conn.setDoOutput(true);
             this.conn.setRequestProperty("Charset", "UTF-8");
             this.conn.setRequestProperty("Content-Length", String.valueOf(this.dataBuf.length));
@@ -657,8 +657,8 @@ public class ConnectionTask implements TaskObject, Observer {
         }
         this.responseCode = this.conn.getResponseCode();
         switch (this.responseCode) {
-            case 200:
-            case 206:
+            case HttpURLConnection.HTTP_OK:
+            case HttpURLConnection.HTTP_PARTIAL:
                 if (this.canceled || this.paused || this.isTimeOut) {
                     throw new InterruptedException();
                 }
@@ -674,16 +674,16 @@ public class ConnectionTask implements TaskObject, Observer {
         long fileLenght = this.conn.getContentLength();
         this.is = this.conn.getInputStream();
         switch (this.connectType) {
-            case 0:
-            case 3:
+            case CONNECT_TYPE_JSON:
+            case CONNECT_TYPE_UPLOAD:
                 readJsonData(fileLenght);
                 return;
-            case 1:
+            case CONNECT_TYPE_DOWNLOAD:
                 readFileData(fileLenght);
                 return;
             default:
                 return;
-            case 2:
+            case CONNECT_TYPE_BITMAP:
                 readBitmapData();
                 return;
         }
@@ -763,7 +763,7 @@ public class ConnectionTask implements TaskObject, Observer {
         ByteArrayOutputStream bos = null;
         try {
             bos = new ByteArrayOutputStream();
-            byte[] d = new byte[51200];
+            byte[] d = new byte[DATA_BUFFER_LEN];
             while (true) {
                 int ch = this.is.read(d);
                 if (ch == -1) {
@@ -838,7 +838,7 @@ public class ConnectionTask implements TaskObject, Observer {
      * is not cancelled.
      */
     private void setConnError(int responseCode, String exception) {
-        if (this.connectType == 3) {
+        if (this.connectType == CONNECT_TYPE_UPLOAD) {
             if (this.uploadItem != null) {
                 this.uploadItem.onError(responseCode, "");
             }
@@ -849,7 +849,7 @@ public class ConnectionTask implements TaskObject, Observer {
     }
 
     private void setTimeOut(int responseCode, String exception) {
-        if (this.connectType == 3) {
+        if (this.connectType == CONNECT_TYPE_UPLOAD) {
             if (this.uploadItem != null) {
                 this.uploadItem.onTimeout();
             }
@@ -902,7 +902,7 @@ public class ConnectionTask implements TaskObject, Observer {
         switch (code) {
             case 1:
             case 2:
-                if (this.connectType == 0 || this.connectType == 1 || this.connectType == 2 || this.connectType == 3) {
+                if (this.connectType == CONNECT_TYPE_JSON || this.connectType == CONNECT_TYPE_DOWNLOAD || this.connectType == CONNECT_TYPE_BITMAP || this.connectType == CONNECT_TYPE_UPLOAD) {
                     setTimeOut(this.responseCode, "TIMEOUT");
                 }
                 this.isTimeOut = true;
