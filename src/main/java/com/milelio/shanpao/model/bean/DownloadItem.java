@@ -2,6 +2,7 @@ package com.milelio.shanpao.model.bean;
 
 import android.os.Handler;
 
+import com.milelio.shanpao.common.FusionCode;
 import com.milelio.shanpao.httpmanage.ConnectionTask;
 import com.milelio.shanpao.httpmanage.IHttpListener;
 import com.milelio.shanpao.tool.FileUtil;
@@ -112,9 +113,9 @@ public class DownloadItem implements IHttpListener{
 		}
 		// 只是等待暂停,真正暂停后由回调设置状态
 		setStatus(STATUS_PAUSEING);
-		// Status becomes STATUS_PAUSE only in pausedCallback. 3001 is sent with every status
-		// change, so receivers must read status to tell them apart.
-		sendMsgToUI(3001);
+		// Status becomes STATUS_PAUSE only in pausedCallback. MSG_DOWNLOAD_REFRESH is sent with
+		// every status change, so receivers must read status to tell them apart.
+		sendMsgToUI(FusionCode.MSG_DOWNLOAD_REFRESH);
 	}
 
 	/**
@@ -144,7 +145,7 @@ public class DownloadItem implements IHttpListener{
 			downloadPercent = 0;
 			getfileSize = 0;
 			setStatus(DownloadItem.STATUS_DOWNLOAD_FAILED);
-			sendMsgToUI(3004);
+			sendMsgToUI(FusionCode.MSG_DOWNLOAD_FAILED);
 		}
 
 	}
@@ -175,14 +176,14 @@ public class DownloadItem implements IHttpListener{
 				fileSize = totalSize;
 			}
 			
-			// Percent only rises. 3002 goes out only on an increase and carries a fraction, so 25
-			// is sent as 0.25f.
+			// Percent only rises. MSG_DOWNLOAD_PROCESS goes out only on an increase and carries a
+			// fraction, so 25 is sent as 0.25f.
 			if (downloadPercent < percent) {
 				downloadPercent = percent;
 				setStatus(STATUS_DOWNLOADING);
 
 				if (msgHandler != null) {
-					msgHandler.sendMessage(msgHandler.obtainMessage(3002,
+					msgHandler.sendMessage(msgHandler.obtainMessage(FusionCode.MSG_DOWNLOAD_PROCESS,
 							(float) (downloadPercent / 100.0)));
 				}
 			}
@@ -196,7 +197,7 @@ public class DownloadItem implements IHttpListener{
 		if (isTimeoutMsgSend == false) {
 			// 已经暂停
 			setStatus(STATUS_PAUSE);
-			sendMsgToUI(3001);
+			sendMsgToUI(FusionCode.MSG_DOWNLOAD_REFRESH);
 		}
 
 	}
@@ -205,7 +206,7 @@ public class DownloadItem implements IHttpListener{
 	public void startDownloadCallback() {
 		if (isTimeoutMsgSend == false) {
 			setStatus(STATUS_DOWNLOADING);
-			sendMsgToUI(3001);
+			sendMsgToUI(FusionCode.MSG_DOWNLOAD_REFRESH);
 		}
 	}
 
@@ -214,7 +215,7 @@ public class DownloadItem implements IHttpListener{
 		if (isTimeoutMsgSend == false) {
 			downloadPercent = FULL_PERCENT_VALUE;
 			setStatus(STATUS_DOWNLOAD_FINISH);
-			sendMsgToUI(3001);
+			sendMsgToUI(FusionCode.MSG_DOWNLOAD_REFRESH);
 		}
 	}
 
@@ -226,7 +227,7 @@ public class DownloadItem implements IHttpListener{
 			downloadPercent = 0;
 			getfileSize = 0;
 			setStatus(DownloadItem.STATUS_DOWNLOAD_FAILED);
-			sendMsgToUI(520);
+			sendMsgToUI(FusionCode.NETWORK_TIMEOUT_ERROR);
 		}
 	}
 

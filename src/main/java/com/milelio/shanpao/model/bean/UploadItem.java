@@ -2,6 +2,7 @@ package com.milelio.shanpao.model.bean;
 
 import android.os.Handler;
 
+import com.milelio.shanpao.common.FusionCode;
 import com.milelio.shanpao.httpmanage.ConnectionTask;
 import com.milelio.shanpao.httpmanage.IHttpListener;
 import com.milelio.shanpao.tool.FileUtil;
@@ -57,7 +58,7 @@ public class UploadItem implements IHttpListener {
             connectionTask.pausedConnect();
         }
         setStatus(STATUS_PAUSEING);
-        sendMsgToUI(4001);
+        sendMsgToUI(FusionCode.MSG_UPLOAD_REFRESH);
     }
 
     public void sendMsgToUI(int msg) {
@@ -83,7 +84,7 @@ public class UploadItem implements IHttpListener {
             uploadPercent = 0;
             getfileSize = 0;
             setStatus(STATUS_UPLOAD_FAILED);
-            sendMsgToUI(4004);
+            sendMsgToUI(FusionCode.MSG_UPLOAD_FAILED);
         }
     }
 
@@ -95,7 +96,7 @@ public class UploadItem implements IHttpListener {
             if (currentLength < fileLength) {
                 setStatus(STATUS_UPLOADING);
                 if (msgHandler != null && pro - uploadPercent > 5) {
-                    msgHandler.sendMessage(msgHandler.obtainMessage(4002, pro_float));
+                    msgHandler.sendMessage(msgHandler.obtainMessage(FusionCode.MSG_UPLOAD_PROCESS, pro_float));
                     uploadPercent = pro;
                 }
             }
@@ -106,7 +107,7 @@ public class UploadItem implements IHttpListener {
     public void canceledCallback() {
         if(!isTimeoutMsgSend) {
             setStatus(STATUS_UPLOAD_FAILED);
-            sendMsgToUI(4005);
+            sendMsgToUI(FusionCode.MSG_UPLOAD_CANCLED);
         }
     }
 
@@ -114,7 +115,7 @@ public class UploadItem implements IHttpListener {
     public void pausedCallback() {
         if(!isTimeoutMsgSend) {
             setStatus(STATUS_PAUSE);
-            sendMsgToUI(4001);
+            sendMsgToUI(FusionCode.MSG_UPLOAD_REFRESH);
         }
     }
 
@@ -122,7 +123,7 @@ public class UploadItem implements IHttpListener {
     public void startDownloadCallback() {
         if(!isTimeoutMsgSend) {
             setStatus(STATUS_UPLOADING);
-            sendMsgToUI(4001);
+            sendMsgToUI(FusionCode.MSG_UPLOAD_REFRESH);
         }
     }
 
@@ -131,7 +132,7 @@ public class UploadItem implements IHttpListener {
         if(!isTimeoutMsgSend) {
             setStatus(STATUS_UPLOAD_FINISH);
             if(msgHandler != null) {
-                msgHandler.sendMessage(msgHandler.obtainMessage(4003, savePath));
+                msgHandler.sendMessage(msgHandler.obtainMessage(FusionCode.MSG_UPLOAD_SUCCESS, savePath));
             }
         }
     }
@@ -144,7 +145,7 @@ public class UploadItem implements IHttpListener {
             uploadPercent = 0;
             getfileSize = 0;
             setStatus(STATUS_UPLOAD_FAILED);
-            sendMsgToUI(4004);
+            sendMsgToUI(FusionCode.MSG_UPLOAD_FAILED);
         }
     }
 }
