@@ -47,7 +47,7 @@ public class SPMallRequest implements IStatusListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 300:
+                case SP_Mall_Constant.RETURN_JSONOBJECT:
                     JSONObject response=(JSONObject)msg.obj;
                     if (allResponseCB !=null){
                         allResponseCB.onSuccess(response.toString());
@@ -62,7 +62,7 @@ public class SPMallRequest implements IStatusListener {
                         callback.onSuccess(response.toString());
                     }
                     break;
-                case 304:
+                case SP_Mall_Constant.UNREADABLE_STRING:
                     String result =(String)msg.obj;
                     if (allResponseCB !=null){
                         allResponseCB.onFailed("网络请求出错，请稍后再试");
@@ -85,9 +85,9 @@ public class SPMallRequest implements IStatusListener {
                         }
                     }
                     break;
-                case 303:// 顶层为数组，无法解析
-                case 500:// ConnError
-                case 520: //超时
+                case NetConstant.RETURN_JSONARRAY:// 顶层为数组，无法解析
+                case SP_Mall_Constant.NETWORK_ERROR:// ConnError
+                case SP_Mall_Constant.NETWORK_TIMEOUT_ERROR: //超时
                     if(allResponseCB !=null){
                         allResponseCB.onFailed("网络请求出错，请稍后再试");
                     }else {
@@ -477,7 +477,7 @@ public class SPMallRequest implements IStatusListener {
     @Override
     public void onTimeOut(int requestCode, String message) {
         if (handler != null) {
-            Message m = handler.obtainMessage(520, 0, 0, message);
+            Message m = handler.obtainMessage(SP_Mall_Constant.NETWORK_TIMEOUT_ERROR, 0, 0, message);
             handler.sendMessage(m);
         }
     }
@@ -485,7 +485,7 @@ public class SPMallRequest implements IStatusListener {
     @Override
     public void onConnError(int requestCode, String message) {
         if (handler != null) {
-            Message m = handler.obtainMessage(500, 0, 0, message);
+            Message m = handler.obtainMessage(SP_Mall_Constant.NETWORK_ERROR, 0, 0, message);
             handler.sendMessage(m);
         }
     }

@@ -563,7 +563,7 @@ public class SP_Mall_ConnectionTask implements TaskObject{
 				e.printStackTrace();
 			}
 			
-			handler.sendMessage(handler.obtainMessage(301, 0, 0, bitmap));
+			handler.sendMessage(handler.obtainMessage(NetConstant.RETURN_BITMAP, 0, 0, bitmap));
 		}
     }
 
@@ -637,7 +637,7 @@ public class SP_Mall_ConnectionTask implements TaskObject{
                 }
                 if(handler!=null){
                     if (jarray != null) {
-                        handler.sendMessage(handler.obtainMessage(303, arg1, 0, jarray));
+                        handler.sendMessage(handler.obtainMessage(NetConstant.RETURN_JSONARRAY, arg1, 0, jarray));
                     } else if (json != null) {
                         handler.sendMessage(handler.obtainMessage(SP_Mall_Constant.RETURN_JSONOBJECT, arg1, 0, json));
                     } else if (resultStr != null) {
@@ -655,7 +655,7 @@ public class SP_Mall_ConnectionTask implements TaskObject{
 
                 if(handler !=null){
                     if (jarray != null) {
-                        handler.sendMessage(handler.obtainMessage(303, arg1, 0, jarray));
+                        handler.sendMessage(handler.obtainMessage(NetConstant.RETURN_JSONARRAY, arg1, 0, jarray));
                     } else if (json != null) {
                         handler.sendMessage(handler.obtainMessage(SP_Mall_Constant.RETURN_JSONOBJECT, arg1, 0, json));
                     } else if (resultStr != null) {
