@@ -41,18 +41,18 @@ public abstract class BaseRequest implements IRequestCallback {
 				String msgStr = cache.getResult();
 				handleResponse(msgStr, false);
 			} else {
-				onConnError(600, BaseApplication.getInstance().getResources().getString(R.string.network_error));
+				onConnError(NetWorkResponCodes.NETWORK_ERROR, BaseApplication.getInstance().getResources().getString(R.string.network_error));
 			}
 		} else {
 			String msgStr = "";
 			try {
 				msgStr = PostUtils.sendRequstData(titleMap, bodyMap);
 			} catch (ConnectTimeoutException e){
-				onConnError(601, BaseApplication.getInstance().getResources().getString(R.string.connect_error));
+				onConnError(NetWorkResponCodes.NETWORK_TIMEOUT_ERROR, BaseApplication.getInstance().getResources().getString(R.string.connect_error));
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
-				onConnError(600, BaseApplication.getInstance().getResources().getString(R.string.network_error));
+				onConnError(NetWorkResponCodes.NETWORK_ERROR, BaseApplication.getInstance().getResources().getString(R.string.network_error));
 				return;
 			}
 
@@ -79,21 +79,21 @@ public abstract class BaseRequest implements IRequestCallback {
 	@Override
 	public void onError(int code, String msg) {
 		if (handler != null) {
-			handler.sendMessage(handler.obtainMessage(-1, msg));
+			handler.sendMessage(handler.obtainMessage(NetWorkResponCodes.OTHER_ERROR, msg));
 		}
 	}
 
 	@Override
 	public void onTimeOut(int code, String msg) {
 		if (handler != null) {
-			handler.sendMessage(handler.obtainMessage(601, msg));
+			handler.sendMessage(handler.obtainMessage(NetWorkResponCodes.NETWORK_TIMEOUT_ERROR, msg));
 		}
 	}
 
 	@Override
 	public void onConnError(int code, String msg) {
 		if (handler != null) {
-			handler.sendMessage(handler.obtainMessage(600, msg));
+			handler.sendMessage(handler.obtainMessage(NetWorkResponCodes.NETWORK_ERROR, msg));
 		}
 	}
 }

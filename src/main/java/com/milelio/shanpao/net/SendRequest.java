@@ -40,7 +40,7 @@ public class SendRequest extends BaseRequest implements TaskObject {
 		}
 		if (TextUtils.isEmpty(response)) {
 			if (handler != null) {
-				handler.sendMessage(handler.obtainMessage(600,
+				handler.sendMessage(handler.obtainMessage(NetWorkResponCodes.NETWORK_ERROR,
 						"\u670d\u52a1\u7aef\u8fde\u63a5\u4e0d\u4e0a\uff01"));
 			}
 		} else {

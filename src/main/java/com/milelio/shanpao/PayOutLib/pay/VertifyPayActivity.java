@@ -11,6 +11,7 @@ import android.widget.TextView;
 import c.gg.chuantouhua.c.R;
 
 import com.milelio.shanpao.model.response.ResponseBean;
+import com.milelio.shanpao.net.NetWorkResponCodes;
 import com.milelio.shanpao.net.Parser;
 import com.milelio.shanpao.net.Request;
 import com.milelio.shanpao.net.RequestDataCreate;
@@ -172,13 +173,13 @@ public class VertifyPayActivity extends BaseActivity implements View.OnClickList
 				finish();
 			}
 			break;
-		case 600:
+		case NetWorkResponCodes.NETWORK_ERROR:
 			ToastUtil.showShortToast(this, "网络错误");
 			vertify.setBackgroundResource(R.drawable.red_button);
 			vertify.setEnabled(true);
 			vertify_info.setText("验证付款信息失败");
 			break;
-		case 601:
+		case NetWorkResponCodes.NETWORK_TIMEOUT_ERROR:
 			ToastUtil.showShortToast(this, "网络超时");
 			vertify.setBackgroundResource(R.drawable.red_button);
 			vertify.setEnabled(true);
