@@ -28,7 +28,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Issue 4: a refused request and an unreadable reply both reach the caller's failure path and close its dialog. */
+/** A refused request and an unreadable reply both reach the caller's failure path and close its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopRequestFailureTest {
     private HttpServer bad;

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, jobs 3 and 4: goods detail, shop page and collections against the stand-in. */
+/** Goods detail, shop page and collections against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailShopTest {
 

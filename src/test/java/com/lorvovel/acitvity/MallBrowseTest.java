@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, jobs 1 and 2: the shop home, categories, search, goods lists, brands and buyer show against the stand-in. */
+/** The shop home, categories, search, goods lists, brands and buyer show against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallBrowseTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the buying tests (issue 11): a signed-in member of the shop stand-in, lists, replies. */
+/** Shared steps of the buying tests: a signed-in member of the shop stand-in, lists, replies. */
 public abstract class MallBuyTestBase {
 
     static final long MEMBER = 7001;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11 job 5: reviewing a received order with scores and photos. */
+/** Reviewing a received order with scores and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class SM_GoodsCommentActivityTest extends MallBuyTestBase {
 

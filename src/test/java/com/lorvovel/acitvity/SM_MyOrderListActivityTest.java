@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11 job 4: my orders by status, pay, confirm receipt, order detail and the logistics trace. */
+/** My orders by status, pay, confirm receipt, order detail and the logistics trace. */
 @RunWith(RobolectricTestRunner.class)
 public class SM_MyOrderListActivityTest extends MallBuyTestBase {
 

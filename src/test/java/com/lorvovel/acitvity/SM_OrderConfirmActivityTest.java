@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11 job 2: order confirm, payment through the Ping++ stand-in, cash on delivery. */
+/** Order confirm, payment through the Ping++ stand-in, cash on delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class SM_OrderConfirmActivityTest extends MallBuyTestBase {
 

@@ -28,7 +28,7 @@ import c.gg.chuantouhua.c.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11 job 3: addresses (list, add with the region picker, choose, edit, delete) and invoice titles. */
+/** Addresses (list, add with the region picker, choose, edit, delete) and invoice titles. */
 @RunWith(RobolectricTestRunner.class)
 public class SM_Order_addressListActivityTest extends MallBuyTestBase {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11 job 1: the cart. */
+/** The cart. */
 @RunWith(RobolectricTestRunner.class)
 public class SM_ShopCarActivityTest extends MallBuyTestBase {
 
