@@ -30,7 +30,7 @@ public class Image3Builder {
 	/**
 	 * 单张图片的宽度
 	 */
-	private int with = 0;
+	private int width = 0;
 
 	public Image3Builder(final View view, Context context) {
 		this.context = context;
@@ -42,15 +42,15 @@ public class Image3Builder {
 		this.tv_num=  (TextView)view.findViewById(R.id.tv_num);
 		this.ll_all=  (LinearLayout)view.findViewById(R.id.ll_all);
 		
-		with = 0;
+		width = 0;
 		// context must be an Activity, or the cast throws. Each side is (screen width - 28dp) / 3.
 		// For example, a 1080px screen at density 3 gives (1080 - 84) / 3 = 332px.
-		with = (DisplayUtils.getScreenWidthPixels((Activity) context) - DisplayUtils
+		width = (DisplayUtils.getScreenWidthPixels((Activity) context) - DisplayUtils
 				.dp2px(context, 28)) / 3;
-		int height = with;
+		int height = width;
 		// A single LayoutParams object is shared by all three views, so they always have the same
 		// size.
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(with, height);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
 		this.iv1.setLayoutParams(lp);
 		this.iv2.setLayoutParams(lp);
 		this.iv3.setLayoutParams(lp);
