@@ -157,37 +157,19 @@ public class UserFragment extends BaseFragment implements AdapterView.OnItemClic
 
     private void copyDB() {
         File db = new File(activity.getApplicationInfo().dataDir, "area.db");
-        InputStream inputStream = null;
-        FileOutputStream fileOutputStream = null;
 
-        try {
-            inputStream = activity.getResources().getAssets().open("area.db");
+        try (InputStream inputStream = activity.getResources().getAssets().open("area.db");
+             FileOutputStream fileOutputStream = new FileOutputStream(db)) {
             int length;
             int buffer = 1024;
-            fileOutputStream = new FileOutputStream(db);
             byte[] bts = new byte[buffer];
             // read returns -1 at end of stream; only the bytes actually read are written, because
             // the last chunk is usually short (a 2500-byte asset copies as 1024 + 1024 + 452).
             while ((length = inputStream.read(bts)) != -1) {
                 fileOutputStream.write(bts, 0, length);
             }
-            fileOutputStream.close();
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            try {
-                if (fileOutputStream != null) {
-                    fileOutputStream.close();
-                }
-            } catch (IOException ignored) {
-            }
-            try {
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-            } catch (IOException ignored) {
-            }
         }
     }
 

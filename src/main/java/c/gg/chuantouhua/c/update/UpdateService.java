@@ -75,21 +75,11 @@ public class UpdateService extends Service {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            try {
-                InputStream in = conn.getInputStream();
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
-                    try {
-                        byte[] buf = new byte[8192];
-                        int n;
-                        while ((n = in.read(buf)) != -1) {
-                            out.write(buf, 0, n);
-                        }
-                    } finally {
-                        out.close();
-                    }
-                } finally {
-                    in.close();
+            try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
                 }
             } finally {
                 conn.disconnect();
