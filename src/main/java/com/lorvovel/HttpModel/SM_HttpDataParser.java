@@ -5,6 +5,7 @@ import com.lorvovel.DTO.SM_AddressDTO;
 import com.lorvovel.DTO.SM_BrandDTO;
 import com.lorvovel.DTO.SM_CataDTO;
 import com.lorvovel.DTO.SM_CityDTO;
+import com.lorvovel.DTO.SM_GoodsCommentDTO;
 import com.lorvovel.DTO.SM_GoodsDTO;
 import com.lorvovel.DTO.SM_GoodsDetailDTO;
 import com.lorvovel.DTO.SM_GoodsDetail_InfoDTO;
@@ -135,9 +136,9 @@ public class SM_HttpDataParser {
 			goodsDTO.setGoodsDetailInfo(goodsDetail_infoDTO);
 			
 			//要求存在评论列表字段，缺失时解析失败
-			rootObject.getJSONArray("reviewList");
+			JSONArray reviewList=rootObject.getJSONArray("reviewList");
 			
-			dto.setGoodsComment(null);
+			dto.setGoodsComment(JSON.parseArray(reviewList.toString(), SM_GoodsCommentDTO.class));
 			//拼接商品信息
 			dto.setGoodsInfo(goodsDTO);
 			//拼接商品店铺信息

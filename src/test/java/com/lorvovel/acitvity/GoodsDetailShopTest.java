@@ -79,6 +79,7 @@ public class GoodsDetailShopTest {
         assertEquals("月销量:120件", text(root, R.id.good_detail_sellcount));
         assertEquals("15", text(root, R.id.good_reward_num));
         assertEquals("快递:￥10.0", text(root, R.id.good_detail_kuaidi_text));
+        assertEquals("the detail carries its review", 1, d.detailDTO.getCommentList().size());
         assertEquals("4.7/4.8/4.9", text(root, R.id.shop_wuliu_score_text) + "/" + text(root, R.id.shop_service_score_text) + "/"
                 + text(root, R.id.shop_desc_score_text));
         assertEquals(2, ((android.support.v4.view.ViewPager) d.findViewById(R.id.viewpager_default)).getAdapter().getCount());
