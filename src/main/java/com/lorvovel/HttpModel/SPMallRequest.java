@@ -2,6 +2,7 @@ package com.lorvovel.HttpModel;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 
 import c.gg.chuantouhua.c.BaseApplication;
@@ -150,7 +151,7 @@ public class SPMallRequest implements IStatusListener {
      * 创建get请求数据
      */
     public void createGetParams(Object... data) {
-        setUrl(data.toString());
+        setUrl(TextUtils.join("", data));
     }
 
     /**
