@@ -69,6 +69,9 @@ public class SportToolsTest {
         assertEquals(Arrays.asList(R.raw.girl_you_have_already, R.raw.girl_three, R.raw.girl_kilometer,
                 R.raw.girl_spend_time, R.raw.girl_ten, R.raw.girl_two, R.raw.girl_minute, R.raw.has_consumed,
                 R.raw.girl_one, R.raw.girl_calories, R.raw.girl_come_on), remind);
+        for (int clip : VoiceUtil.playVoiceRemind(3, "12:00", "05:00")) {
+            assertEquals("raw", ctx.getResources().getResourceTypeName(clip));
+        }
     }
 
     @Test

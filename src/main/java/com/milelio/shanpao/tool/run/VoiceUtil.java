@@ -112,7 +112,7 @@ public class VoiceUtil {
         res.add(R.raw.girl_kilometer);
         res.add(R.raw.girl_spend_time);
         res.addAll(VoiceUtil.parseTimeToVoice(total_usetime));
-        res.add(net.sqlcipher.R.id.sqllog);
+        res.add(R.raw.girl_recent_kilometer);
         res.add(R.raw.girl_spend_time);
         res.addAll(VoiceUtil.parseTimeToVoice(recent_usetime));
         res.add(R.raw.girl_come_on);
