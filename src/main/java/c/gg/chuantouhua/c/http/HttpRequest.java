@@ -336,11 +336,13 @@ public class HttpRequest {
     /**
      * 举报用户
      *
+     * @param user_id  被举报用户ID
      * @param listener
      */
-    public static void userReport(HttpListener<Object> listener) {
+    public static void userReport(long user_id, HttpListener<Object> listener) {
         // 请求参数
         HashMap<String, Object> params = new HashMap<>();
+        params.put("user_id", user_id);
 
         doHttp("user/report", "post", params, Object.class, listener);
     }

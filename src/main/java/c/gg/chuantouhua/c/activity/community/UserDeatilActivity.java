@@ -277,7 +277,7 @@ public class UserDeatilActivity extends BaseActivity implements OnClickListener,
     public void OnTagClick(int tag, int what) {
         showProgressDialog();
         if (tag == 0) {
-            HttpRequest.userReport(new SimpleHttpListener<Object>(this) {
+            HttpRequest.userReport(userId, new SimpleHttpListener<Object>(this) {
                 @Override
                 public void onErrorResponse(ErrorResponse error) {
                     showToast("举报成功");

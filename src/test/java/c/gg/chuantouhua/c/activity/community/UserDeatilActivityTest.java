@@ -103,6 +103,7 @@ public class UserDeatilActivityTest {
         a.findViewById(R.id.titlebar_iv_right).performClick();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(0).performClick();
         Await.until(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, CommunityApi.user(3).reports);
         // cancel in the menu leaves no progress dialog up
         a.findViewById(R.id.titlebar_iv_right).performClick();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(2).performClick();
